@@ -1,0 +1,41 @@
+package app.account
+
+import com.fenlevo.network.HttpRequest.HttpRequestBuilder
+import com.fenlevo.network.NetworkConfig
+import com.fenlevo.network.NetworkQueue
+import com.fenlevo.webscrape.model.EcommAccount
+import com.fenlevo.webscrape.model.EcommAccountList
+import com.fenlevo.webscrape.model.ecommAccountListFromJson
+
+class EcommAccountRepository(private val networkProvider: NetworkQueue) {
+
+    fun getAccounts(): List<EcommAccount>? {
+        val request = HttpRequestBuilder(
+            0, // GET
+            NetworkConfig.getDefaultRoot(),
+            "ecommlink/accounts"
+        ).build()
+        // execute returns the response directly, so this waits on the calling thread.
+        val response = networkProvider.execute(request)
+        // Failure gives null, so callers can tell it apart from a successful empty list.
+        return if (response.isSuccess) {
+            EcommAccountList.ecommAccountListFromJson(response.responseBody).accounts
+        } else {
+            null
+        }
+    }
+
+    fun unlinkAccount(account: EcommAccount) {
+        val request = HttpRequestBuilder(
+            1, // POST
+            NetworkConfig.getDefaultRoot(),
+            "ecommlink/desync"
+        )
+            .addBodyParam("provider", account.provider.key)
+            .addBodyParam("loginID", account.loginId)
+            .build()
+        // The response is ignored; callers get no sign whether the unlink succeeded.
+        networkProvider.execute(request)
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.scan.ocr;
+
+import android.util.SparseArray;
+
+import b.b.a.a.f.a_2;
+import b.b.a.a.f.b_2;
+
+public class EmptyFrameProcessor extends a_2<Object> {
+	private SparseArray<Object> results;
+
+	public EmptyFrameProcessor() {
+		results = new SparseArray<>();
+	}
+
+	@Override
+	public SparseArray<Object> a(b_2 frame) {
+		return results;
+	}
+
+	@Override
+	public void b(b_2 frame) {
+
+	}
+
+	@Override
+	public boolean a() {
+		return false;
+	}
+}

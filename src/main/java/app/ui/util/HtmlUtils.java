@@ -1,0 +1,15 @@
+package app.ui.util;
+
+import android.text.Html;
+import android.text.Spanned;
+
+public class HtmlUtils {
+    @SuppressWarnings("deprecation")
+    public static Spanned toSpanned(String htmlString) {
+        if (VersionUtils.isNougatOrLater()) {
+            return Html.fromHtml(htmlString, Html.FROM_HTML_MODE_COMPACT);
+        } else {
+            return Html.fromHtml(htmlString);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenlevo.shoparoo.appcomponent
+
+import android.content.Context
+import com.fenlevo.shoparoo.ShoparooApplication
+import com.fenlevo.shoparoo.component.AppComponent
+
+/**
+ * Throws ClassCastException unless the application context is a ShoparooApplication.
+ */
+val Context.appComponent: AppComponent
+    get() = (applicationContext as ShoparooApplication).appComponent

@@ -1,0 +1,40 @@
+package com.fenlevo.shoparoo.feed;
+
+import android.content.Context;
+
+import com.fenlevo.shoparoo.home.api.SchoolLeadersAPI;
+import com.fenlevo.shoparoo.feed.leaderboard.LeaderboardCardFragment;
+import com.fenlevo.shoparoo.leaderboard.LeaderboardFragmentBase;
+import com.fenlevo.shoparoo.appcomponent.AppComponentKt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PointsCardListFragment extends LeaderboardFragmentBase {
+
+  SchoolLeadersAPI pointsSource;
+
+  @Override
+  protected List<LeaderboardCardFragment> createPages() {
+    ArrayList<LeaderboardCardFragment> list = new ArrayList<>();
+    LeaderboardCardFragment monthly = new PointsCardFragment();
+    monthly.showMonthlyLeaders();
+    list.add(monthly);
+    LeaderboardCardFragment yearly = new PointsCardFragment();
+    yearly.showYearlyLeaders();
+    list.add(yearly);
+    return list;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    pointsSource = AppComponentKt.getAppComponent(context).getRewardsStore();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    pointsSource.fetch();
+  }
+}

@@ -1,0 +1,12 @@
+package com.fenlevo.shoparoo.home.api
+
+import com.fenlevo.network.NetworkQueue
+import com.fenlevo.storage.AppPreferences
+
+class GradeLeadersAPI(networkProvider: NetworkQueue, kvStore: AppPreferences)
+    : LeaderboardAPI(networkProvider, kvStore, "home/leaderboard/grade_lead") {
+   /**
+    * Same string as the key name given to the base class; change both together.
+    */
+   override val endpoint = "home/leaderboard/grade_lead"
+}

@@ -1,0 +1,11 @@
+package com.fenlevo.survey
+
+import com.fenlevo.model.BaseResponse
+import com.fenlevo.network.ApiResponse
+
+class SurveyItemResponse(response: ApiResponse) : BaseResponse(response) {
+    /**
+     * Null whenever the response failed. The body is parsed only on success.
+     */
+    val item: SurveyItem? = if (isSuccess) SurveyItem(jsonObject) else null
+}

@@ -1,0 +1,70 @@
+package com.fenlevo.survey
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import app.core.EventBusHelper
+import app.account.ReceiptRepository
+import com.fenlevo.receipts.ReceiptResponse
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Every ReceiptResponse posted on the bus reaches this presenter while it is started, including
+ * responses to fetches made elsewhere.
+ */
+class SurveyLoadReceiptPresenter(
+    lifecycle: Lifecycle,
+    val receiptId: Int,
+    private val view: View,
+    private val receiptApi: ReceiptRepository
+) : LifecycleObserver {
+
+    init {
+        lifecycle.addObserver(this)
+    }
+
+    fun loadReceiptImages() {
+        val dao = receiptApi.getReceipt(receiptId)
+        // No stored receipt, so a fetch starts and the images arrive later through onReceiptEvent.
+        if (dao == null) {
+            receiptApi.fetchReceipt(receiptId)
+            view.showLoading(true)
+        } else {
+            view.showImages(dao.images)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiptEvent(receiptEvent: ReceiptResponse) {
+        // Loading is cleared for any response, matching or not.
+        view.showLoading(false)
+        val receipt = receiptEvent.receipt
+        // A response for a different receipt counts as an error, the same as a failure.
+        if (receiptEvent.isSuccess() && receipt != null && receiptId == receipt.itemId) {
+            view.showImages(receipt.images)
+        } else {
+            view.showError(receiptEvent.getErrorString())
+        }
+    }
+
+    /**
+     * The bus subscription lasts only from start to stop. Responses posted while stopped are not
+     * delivered here.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun onStart() {
+        EventBusHelper.registerEventBus(this)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
+        EventBusHelper.unregisterEventBus(this)
+    }
+
+    interface View {
+        fun showImages(urls: ArrayList<String>)
+        fun showLoading(show: Boolean)
+        fun showError(errorString: String)
+    }
+}

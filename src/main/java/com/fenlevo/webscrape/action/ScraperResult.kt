@@ -1,0 +1,3 @@
+package com.fenlevo.webscrape.action
+
+sealed class ScraperResult

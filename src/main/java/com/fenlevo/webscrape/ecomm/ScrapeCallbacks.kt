@@ -1,0 +1,6 @@
+package com.fenlevo.webscrape.ecomm
+
+/**
+ * Marker interface for the ecomm scrape task callbacks.
+ */
+interface ScrapeCallbacks

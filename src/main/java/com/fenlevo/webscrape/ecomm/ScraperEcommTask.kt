@@ -1,0 +1,17 @@
+package com.fenlevo.webscrape.ecomm
+
+import app.account.KrogerScraper
+import com.fenlevo.webscrape.KrogerCredentialStore
+import com.fenlevo.webscrape.ScrapeExecutor
+import com.fenlevo.webscrape.WebScrapeManager
+import com.fenlevo.webscrape.action.ClientActionMapper
+
+/**
+ * Same shape as DefaultEcommTask, but actions are built by ClientActionMapper.newBackgroundAction.
+ */
+class ScraperEcommTask(
+    service: WebScrapeManager,
+    executor: ScrapeExecutor,
+    api: KrogerScraper,
+    credStore: KrogerCredentialStore
+) : BackgroundEcommTask(service, ClientActionMapper::newBackgroundAction, executor, api, credStore)

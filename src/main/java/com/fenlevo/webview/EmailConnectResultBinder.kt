@@ -1,0 +1,28 @@
+package com.fenlevo.webview
+
+import android.view.View
+import android.widget.TextView
+import app.core.res.ViewIds
+import app.core.util.setGone
+import app.core.util.setVisible
+
+fun EmailConnectResult.showInView(view: View) {
+   view.findViewById<TextView>(ViewIds.title).text = this.getTitle()
+
+   // The subtitle view may be absent from the layout. A null or empty subtitle hides it.
+   view.findViewById<TextView?>(ViewIds.subtitle)?.let { subtitleView ->
+      this.getSubtitle()?.let { subtitle ->
+         if (subtitle.isNotEmpty()) {
+            subtitleView.text = subtitle
+            subtitleView.setVisible()
+         } else {
+            subtitleView.setGone()
+         }
+      } ?: subtitleView.setGone()
+   }
+
+   (view.findViewById(ViewIds.body) as TextView).text = this.getBody()
+   (view.findViewById(ViewIds.done_button) as TextView).text = this.getButtonText()
+   // The root is shown only after all texts are set.
+   view.setVisible()
+}
