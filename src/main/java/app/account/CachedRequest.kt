@@ -51,7 +51,7 @@ abstract class CachedRequest protected constructor(
         enqueue(
             HttpRequestBuilder(
                 0, // GET
-                NetworkConfig.getDefaultRoot(), endpoint
+                NetworkConfig.defaultRoot, endpoint
             ).setListener(this).build()
         )
     }

@@ -42,7 +42,7 @@ class CampaignRepository(private val networkProvider: NetworkQueue, context: Con
         }
     }
 
-    override fun getCampaigns(): List<CampaignItem> {
+    fun getCampaigns(): List<CampaignItem> {
         // Returns a copy; callers cannot change the stored list.
         return ArrayList(campaignList)
     }
@@ -53,7 +53,7 @@ class CampaignRepository(private val networkProvider: NetworkQueue, context: Con
     }
 
     @Synchronized
-    override fun updateCampaigns(array: JSONArray, timestamp: Long) {
+    fun updateCampaigns(array: JSONArray, timestamp: Long) {
         // Older snapshots are dropped and an equal timestamp is applied. lastUpdated starts at 0
         // and is not saved, so after construction the first non-negative timestamp is accepted.
         if (timestamp < lastUpdated) {
@@ -70,7 +70,7 @@ class CampaignRepository(private val networkProvider: NetworkQueue, context: Con
         }
     }
 
-    override fun removeCampaign(campaign: CampaignItem, timestamp: Long) {
+    fun removeCampaign(campaign: CampaignItem, timestamp: Long) {
         // Advances lastUpdated even when the campaign is not in the list, so updates older than
         // this removal are ignored.
         lastUpdated = timestamp
@@ -87,10 +87,10 @@ class CampaignRepository(private val networkProvider: NetworkQueue, context: Con
      * @param campaign   A campaign.
      */
     fun redeemCampaign(campaign: CampaignItem) {
-        val s = "user/${NetworkConfig.getUserId()}/campaign/${campaign.getId()}"
+        val s = "user/${NetworkConfig.userId}/campaign/${campaign.itemId}"
         val request = HttpRequestBuilder(
             3, // DELETE
-            NetworkConfig.getDefaultRoot(),
+            NetworkConfig.defaultRoot,
             s
         )
             .setListener(object : ResponseCallback {
@@ -98,11 +98,10 @@ class CampaignRepository(private val networkProvider: NetworkQueue, context: Con
                     if (response.isSuccess) {
                         // Delete the campaign locally
                         removeCampaign(campaign, SystemClock.elapsedRealtime())
-                    } else {
-                        // On failure the campaign stays in the list and a CampaignDeleteEvent
-                        // carries the response.
-                        networkProvider.networkUtil.post(CampaignDeleteEvent(response, campaign))
                     }
+                    // On failure the campaign stays in the list. Either way a CampaignDeleteEvent
+                    // carries the response.
+                    networkProvider.networkUtil.post(CampaignDeleteEvent(response, campaign))
                 }
             }).build()
 

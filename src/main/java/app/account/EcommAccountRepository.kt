@@ -5,21 +5,21 @@ import com.fenlevo.network.NetworkConfig
 import com.fenlevo.network.NetworkQueue
 import com.fenlevo.webscrape.model.EcommAccount
 import com.fenlevo.webscrape.model.EcommAccountList
-import com.fenlevo.webscrape.model.ecommAccountListFromJson
+import com.fenlevo.webscrape.model.fromJson
 
 class EcommAccountRepository(private val networkProvider: NetworkQueue) {
 
     fun getAccounts(): List<EcommAccount>? {
         val request = HttpRequestBuilder(
             0, // GET
-            NetworkConfig.getDefaultRoot(),
+            NetworkConfig.defaultRoot,
             "ecommlink/accounts"
         ).build()
         // execute returns the response directly, so this waits on the calling thread.
         val response = networkProvider.execute(request)
         // Failure gives null, so callers can tell it apart from a successful empty list.
         return if (response.isSuccess) {
-            EcommAccountList.ecommAccountListFromJson(response.responseBody).accounts
+            EcommAccountList.fromJson(response.responseBody).accounts
         } else {
             null
         }
@@ -28,7 +28,7 @@ class EcommAccountRepository(private val networkProvider: NetworkQueue) {
     fun unlinkAccount(account: EcommAccount) {
         val request = HttpRequestBuilder(
             1, // POST
-            NetworkConfig.getDefaultRoot(),
+            NetworkConfig.defaultRoot,
             "ecommlink/desync"
         )
             .addBodyParam("provider", account.provider.key)

@@ -35,7 +35,7 @@ class ImapClient(private val networkProvider: NetworkQueue) {
      * built.
      */
     private val imapEndpoint
-        get() = "user/${NetworkConfig.getUserId()}/emailconnect/imap"
+        get() = "user/${NetworkConfig.userId}/emailconnect/imap"
 
     fun revokeAccess(email: String): ApiResponse = updateStatus(email, ImapAccount.Status.IMAP_REVOKED)
 
@@ -48,13 +48,13 @@ class ImapClient(private val networkProvider: NetworkQueue) {
         val request = HttpRequestBuilder(
             requestMethod = Request.Method.GET,
             endpoint = "imap/search_criteria/",
-            rootEndpoint = NetworkConfig.getEmailServiceRoot(),
+            rootEndpoint = NetworkConfig.emailServiceRoot,
             authenticated = false)
-            .addQueryParam(param = "user_id", value = NetworkConfig.getUserId().toString())
+            .addQueryParam(param = "user_id", value = NetworkConfig.userId.toString())
             .build()
         val response = networkProvider.execute(request)
         return if (response.isSuccess) {
-            EmailCriteriaList.fromJson(response.responseBody)
+            EmailCriteriaList.parse(response.responseBody)
         } else null
     }
 
@@ -96,9 +96,9 @@ class ImapClient(private val networkProvider: NetworkQueue) {
         val request = HttpRequestBuilder(
                 requestMethod = Request.Method.POST,
                 endpoint = "parsing/upload/",
-                rootEndpoint = NetworkConfig.getEmailServiceRoot(),
+                rootEndpoint = NetworkConfig.emailServiceRoot,
                 authenticated = false)
-                .addQueryParam(param = "user_id", value = NetworkConfig.getUserId().toString())
+                .addQueryParam(param = "user_id", value = NetworkConfig.userId.toString())
                 .setJsonBody(emailResult.toJson())
                 .build()
         val response = networkProvider.execute(request)

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.fenlevo.network.HttpRequest;
 import com.fenlevo.network.NetworkConfig;
 import com.fenlevo.network.NetworkQueue;
-import com.fenlevo.survey.Survey;
+import com.fenlevo.survey.MicroSurvey;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -94,7 +94,7 @@ public class MicroSurveyManager {
     /**
      * Fetches the stored survey and pauses handling of survey data changes.
      */
-    public synchronized Survey loadSurvey() {
+    public synchronized MicroSurvey loadSurvey() {
         pause();
         return getSurvey();
     }
@@ -137,13 +137,13 @@ public class MicroSurveyManager {
             return false;
         }
 
-        Survey survey = Survey.parse(surveyData);
+        MicroSurvey survey = MicroSurvey.parse(surveyData);
         if (survey == null || survey.isExpired()) {
             return false;
         }
 
         int lastSurveyId = getLastSurveyId();
-        int newSurveyId = survey.getId();
+        int newSurveyId = survey.getUserSurveyId();
 
         // A survey id of -1 is never treated as due.
         if (newSurveyId == -1) {
@@ -188,8 +188,8 @@ public class MicroSurveyManager {
                 getSurveyAnswer());
     }
 
-    public synchronized Survey getSurvey() {
-        return Survey.parse(getSurveyData());
+    public synchronized MicroSurvey getSurvey() {
+        return MicroSurvey.parse(getSurveyData());
     }
 
     public synchronized void recordAnswer(int id, int userSurveyId, String answer) {
@@ -238,7 +238,7 @@ public class MicroSurveyManager {
 
     /**
      * @param receiptId    id of the associated receipt
-     * @param surveyId     id of the survey within {@link Survey}
+     * @param surveyId     id of the survey within {@link MicroSurvey}
      * @param userSurveyId id of the user survey
      * @param answer       answer string
      */

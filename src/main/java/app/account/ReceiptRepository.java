@@ -65,7 +65,7 @@ public class ReceiptRepository {
         //resume fetching from the last batch
         HttpRequest fetchAll = buildPageRequest(intOffset, 150, new ResponseCallback() {
             @Override
-            public void onCompleted(ApiResponse apiResponse) {
+            public void onResponse(ApiResponse apiResponse) {
                 if (apiResponse.isSuccess()) {
                     List<ReceiptDAO> list = new ArrayList<>();
                     JSONArray array = apiResponse.getJsonArray();
@@ -119,9 +119,9 @@ public class ReceiptRepository {
             pendingIds.add(receiptId);
         HttpRequest refresh = buildReceiptRequest(receiptId, new ResponseCallback() {
             @Override
-            public void onCompleted(final ApiResponse apiResponse) {
+            public void onResponse(final ApiResponse apiResponse) {
                 if (apiResponse.isSuccess()) {
-                    JSONObject obj = apiResponse.getJsonObject();
+                    JSONObject obj = apiResponse.getJson();
                     final ReceiptDAO receipt = new ReceiptDAO(obj);
                     receiptDao.update(receipt);
                 }
@@ -145,7 +145,7 @@ public class ReceiptRepository {
         long lastCheck = NetworkConfig.getUserProvider().getSinceTimestamp();
         pendingSync = buildSinceRequest(lastCheck, new ResponseCallback() {
             @Override
-            public void onCompleted(final ApiResponse apiResponse) {
+            public void onResponse(final ApiResponse apiResponse) {
                 if (apiResponse.isSuccess()) {
                     List<ReceiptDAO> list = new ArrayList<>();
                     JSONArray array = apiResponse.getJsonArray();
@@ -199,7 +199,7 @@ public class ReceiptRepository {
             // local receipts gives offset 120.
             pendingPageRequest = buildPageRequest(page + list.size(), 50, new ResponseCallback() {
                 @Override
-                public void onCompleted(ApiResponse apiResponse) {
+                public void onResponse(ApiResponse apiResponse) {
                     if (apiResponse.isSuccess()) {
                         List<ReceiptDAO> otherList = new ArrayList<>();
                         JSONArray array = apiResponse.getJsonArray();
@@ -257,7 +257,7 @@ public class ReceiptRepository {
     public void fetchReceipt(int id) {
         HttpRequest detailRequest = buildReceiptRequest(id, new ResponseCallback() {
             @Override
-            public void onCompleted(ApiResponse apiResponse) {
+            public void onResponse(ApiResponse apiResponse) {
                 postEvent(new ReceiptResponse(apiResponse));
             }
         });

@@ -7,10 +7,10 @@ import com.fenlevo.network.HttpRequest.HttpRequestBuilder
 import com.fenlevo.network.NetworkConfig
 import com.fenlevo.network.NetworkQueue
 import com.fenlevo.network.NetworkUtil
-import com.fenlevo.network.WebUtils
+import com.fenlevo.network.NetworkParams
 import com.fenlevo.webscrape.model.ScraperActionData
 import com.fenlevo.webscrape.model.ScraperDataWrapper
-import com.fenlevo.webscrape.model.fromJson
+import com.fenlevo.webscrape.model.actionFromJson
 
 /**
  * Base for one scraper provider. Every request sends [provider] and a wifi flag, so subclasses
@@ -82,7 +82,7 @@ open class ScraperService(
      * built. It is always a query param, even on POST.
      */
     private fun addWifiParam(httpRequestBuilder: HttpRequestBuilder): HttpRequestBuilder {
-        val onWifi = WebUtils.boolParamToIntString(networkUtil().isOnWifi())
+        val onWifi = NetworkParams.boolToString(networkUtil().isOnWifi())
         return httpRequestBuilder.addQueryParam("wifi", onWifi)
     }
 
@@ -93,7 +93,7 @@ open class ScraperService(
      */
     private fun parseResponse(response: ApiResponse): Result<ScraperActionData> {
         return if (response.isSuccess) {
-            Result.Success(ScraperDataWrapper.fromJson(response.responseBody))
+            Result.Success(ScraperDataWrapper.actionFromJson(response.responseBody))
         } else {
             Result.Error(response.message)
         }

@@ -29,7 +29,7 @@ class TripSurveyStore(private val network: NetworkQueue, context: Context) {
         if (surveyKeys.all { prefs.contains(it) }) {
             val request = HttpRequestBuilder(
                 1, // POST
-                NetworkConfig.getDefaultRoot(),
+                NetworkConfig.defaultRoot,
                 "tripquicksurvey"
             )
             surveyKeys.forEach { key ->

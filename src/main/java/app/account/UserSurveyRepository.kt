@@ -11,7 +11,7 @@ class UserSurveyRepository(private val networkProvider: NetworkQueue) {
 
     fun fetchUserSurvey(userSurveyId: String) {
         // 0 = GET
-        val request = HttpRequestBuilder(0, NetworkConfig.getDefaultRoot(), "usersurvey/$userSurveyId")
+        val request = HttpRequestBuilder(0, NetworkConfig.defaultRoot, "usersurvey/$userSurveyId")
             .setListener(object : ResponseCallback {
                 override fun onResponse(response: ApiResponse) {
                     // Posted whether or not the request succeeded; receivers must check the

@@ -25,8 +25,11 @@ import io.fabric.sdk.android.Fabric;
  * initAnalytics, because both read the component holder and the stored context.
  */
 final public class AppBootstrap {
+    /**
+     * Public so that Kotlin callers can read it as AppBootstrap.appContext.
+     */
     @SuppressLint("StaticFieldLeak")
-    private static Context appContext;
+    public static Context appContext;
 
     /**
      * Keeps the application context rather than the passed one, so a static field never holds an
@@ -43,11 +46,19 @@ final public class AppBootstrap {
         // Requires initApp to have run first. Each call only touches a component so that it is
         // built now rather than on first use.
         AppComponent daggerComponent = AppComponentHolder.getComponent();
-        daggerComponent.getEcommRepository().getAccounts();
-        daggerComponent.getWebScraper().start();
+        // getAccounts waits for the network, so it runs on its own thread, not the main one.
+        new Thread(daggerComponent.getEcommRepository()::getAccounts).start();
+        daggerComponent.getWebScraper().fetchAccounts();
         daggerComponent.getLocalStore().queryAll();
         // Uses the stored context, which is null until setAppContext has run.
         WebViewHelper.clearCookies(getAppContext());
+    }
+
+    /**
+     * Runs startComponents again, for the next user after a logout.
+     */
+    public static void restartComponents() {
+        startComponents();
     }
 
     public static Context getAppContext() {

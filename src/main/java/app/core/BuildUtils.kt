@@ -1,7 +1,6 @@
 package app.core
 
 object BuildUtils {
-    fun isReleaseBuild(): Boolean {
-        return BuildConfig.BUILD_TYPE == "dev"
-    }
+    val isReleaseBuild: Boolean
+        @JvmStatic get() = BuildConfig.BUILD_TYPE == "dev"
 }

@@ -7,14 +7,14 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class EventBusHelper {
     public static void register(Object consumer) {
-        EventBus.getDefault().a(consumer);
+        EventBus.getDefault().register(consumer);
     }
 
     public static void unregister(Object consumer) {
-        EventBus.getDefault().b(consumer);
+        EventBus.getDefault().unregister(consumer);
     }
 
     public static void post(Object event) {
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 }

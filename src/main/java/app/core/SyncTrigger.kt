@@ -4,14 +4,14 @@ import app.di.AppComponentHolder
 
 open class SyncTrigger(private val force: Boolean = true) {
     /**
-     * Runs logout, account fetch and location tracking in that order; force is passed unchanged
-     * and defaults to true.
+     * Runs the e-commerce account harvest, the mail-account scrape check and location tracking in
+     * that order; force is passed unchanged and defaults to true.
      */
     open fun sync() {
         with(AppComponentHolder.component) {
-            webScraper.logout()
-            imapConnector.fetchAccount()
-            analytics.startLocationTracking(context, force)
+            getWebScraper().fetchAccounts()
+            getImapConnector().startScrapeIfNeeded()
+            getAnalytics().startLocationTracking(getContext(), force)
         }
     }
 }

@@ -7,7 +7,6 @@ import com.fenlevo.model.PushConfig
 import com.fenlevo.network.HeaderInterceptor
 import com.fenlevo.network.NetworkQueue
 import com.fenlevo.network.NetworkUtil
-import com.fenlevo.network.OkHttpNetworkQueue
 import dagger.Module
 import dagger.Provides
 import java.util.concurrent.TimeUnit
@@ -40,7 +39,7 @@ class AppModule(
     @Provides
     @Singleton
     fun createNetworkProvider(appExecutors: AppExecutors, okHttpClient: OkHttpClient, networkUtil: NetworkUtil): NetworkQueue =
-        OkHttpNetworkQueue(appExecutors, okHttpClient, networkUtil)
+        NetworkQueue(appExecutors, okHttpClient, networkUtil)
 
     @Provides
     @Singleton

@@ -16,7 +16,7 @@ import app.account.ProfileClientFactory;
 import app.account.ReceiptRepository;
 import app.account.ReceiptRepositoryFactory;
 import app.account.ReceiptServiceFactory;
-import app.core.account.SessionFactory;
+import app.account.SessionFactory;
 import app.account.TripSurveyStore;
 import app.account.UploadServiceFactory;
 import app.account.UserAuth;
@@ -27,12 +27,14 @@ import app.core.AppExecutors;
 import app.core.SingletonFactory;
 import app.core.sync.SyncManager;
 import app.core.sync.SyncManagerFactory;
+import app.storage.LocalStore;
+import app.storage.LocalStoreFactory;
 
 import com.fenlevo.analytics.AnalyticsFactory;
 import com.fenlevo.analytics.AnalyticsTracker;
 import com.fenlevo.imap.ImapClient;
 import com.fenlevo.imap.ImapContextWorker;
-import com.fenlevo.imap.ImapContextWorkerFactory;
+import com.fenlevo.imap.ContextArgFactoryJ;
 import com.fenlevo.imap.ImapScrapeManager;
 import com.fenlevo.imap.ImapSchedule;
 import com.fenlevo.imap.ContextArgFactory;
@@ -56,22 +58,20 @@ import com.fenlevo.storage.ReceiptStorageService_Factory;
 import com.fenlevo.storage.ReceiptStorage_Factory;
 import com.fenlevo.storage.ReceiptStoreFactory;
 import com.fenlevo.webscrape.AmazonCredentialStore;
-import com.fenlevo.webscrape.AmazonCredentialStoreFactory;
 import com.fenlevo.webscrape.ContextSpoolFactory;
 import com.fenlevo.webscrape.EcommAccountManager;
-import com.fenlevo.webscrape.EcommAccountManagerFactory;
 import com.fenlevo.webscrape.EmptyFactory;
 import com.fenlevo.webscrape.KrogerCredentialStore;
-import com.fenlevo.webscrape.KrogerCredentialStoreFactory;
+import com.fenlevo.webscrape.ContextStoreFactory;
 import com.fenlevo.webscrape.WebScrapeManager;
 import com.fenlevo.webscrape.ecomm.CaptchaEcommTask;
-import com.fenlevo.webscrape.ecomm.CaptchaEcommTaskFactory;
+import com.fenlevo.webscrape.ecomm.ConnectionFactory;
 import com.fenlevo.webscrape.ecomm.DefaultEcommTask;
-import com.fenlevo.webscrape.ecomm.DefaultEcommTaskFactory;
 import com.fenlevo.webscrape.ecomm.ScraperEcommTask;
-import com.fenlevo.webscrape.ecomm.ScraperEcommTaskFactory;
 import com.fenlevo.webscrape.ecomm.ScraperServiceImpl;
-import com.fenlevo.webscrape.ecomm.ScraperServiceImplFactory;
+import com.fenlevo.webscrape.ecomm.AccountFactory;
+import com.fenlevo.shoparoo.UserSession;
+import com.fenlevo.shoparoo.UserSessionFactory;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -127,7 +127,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<MicroSurveyManager> microSurveyProvider;
 
-  private Provider<app.core.account.ImapClient> imapParserProvider;
+  private Provider<app.account.ImapClient> imapParserProvider;
 
   private Provider<EcommAccountRepository> surveyRepoProvider;
 
@@ -158,6 +158,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DefaultEcommTask> scrapeTaskProvider;
 
   private Provider<EcommAccountManager> scrapeServiceProvider;
+
+  private Provider<LocalStore> localStoreProvider;
+
+  private Provider<UserSession> userSessionProvider;
 
   /**
    * Only reachable through Builder, which guarantees a non-null module.
@@ -256,7 +260,7 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(SessionFactory.create(networkClientProvider));
 
     // Unscoped; each get() creates a new worker.
-    this.imapClientProvider = ImapContextWorkerFactory.create(contextProvider);
+    this.imapClientProvider = ContextArgFactoryJ.create(contextProvider);
 
     this.dbProvider = ReceiptStoreFactory.create(contextProvider);
 
@@ -284,46 +288,57 @@ public final class DaggerAppComponent implements AppComponent {
         ReceiptServiceFactory.create(networkClientProvider);
 
     this.scrapeConfigProvider =
-        AmazonCredentialStoreFactory.create(contextProvider);
+        com.fenlevo.webscrape.ContextFactory.create(contextProvider);
 
     // The four task providers below are unscoped, so each get() builds a new task.
     this.scrapeTaskProvider =
-        DefaultEcommTaskFactory.create(
+        com.fenlevo.webscrape.ecomm.SessionFactory.create(
             scraperProvider, EmptyFactory.getInstance(), surveyApiProvider, scrapeConfigProvider);
 
     this.scrapeTaskProviderB =
-        CaptchaEcommTaskFactory.create(
+        ConnectionFactory.create(
             scraperProvider, EmptyFactory.getInstance(), surveyApiProvider, scrapeConfigProvider);
 
     this.sessionProvider =
         UploadServiceFactory.create(networkClientProvider);
 
     this.webScrapeHelperProvider =
-        KrogerCredentialStoreFactory.create(contextProvider);
+        ContextStoreFactory.create(contextProvider);
 
     this.fetchTaskProvider =
-        ScraperEcommTaskFactory.create(
+        com.fenlevo.webscrape.ecomm.ScraperFactory.create(
             scraperProvider, EmptyFactory.getInstance(), sessionProvider, webScrapeHelperProvider);
 
     this.retryTaskProvider =
-        ScraperServiceImplFactory.create(
+        AccountFactory.create(
             scraperProvider, EmptyFactory.getInstance(), sessionProvider, webScrapeHelperProvider);
 
     // The manager is a single instance but receives task providers, so it can create fresh tasks
     // on demand.
     this.scrapeServiceProvider =
         DoubleCheck.provider(
-            EcommAccountManagerFactory.create(
+            com.fenlevo.webscrape.ScraperFactory.create(
                 EmptyFactory.getInstance(),
                 surveyRepoProvider,
                 scrapeTaskProvider,
                 scrapeTaskProviderB,
                 fetchTaskProvider,
                 retryTaskProvider));
+
+    this.localStoreProvider = DoubleCheck.provider(LocalStoreFactory.create(storageProvider));
+
+    // The one UserSession of the process; AppComponentImpl hands out this instance too.
+    this.userSessionProvider =
+        DoubleCheck.provider(UserSessionFactory.create(contextProvider, analyticsProvider));
   }
 
   @Override
   public NetworkQueue getNetworkProvider() {
+    return networkClientProvider.get();
+  }
+
+  @Override
+  public NetworkQueue getImageLoader() {
     return networkClientProvider.get();
   }
 
@@ -337,17 +352,27 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public MicroSurveyManager getEmailService() {
+  public MicroSurveyManager microSurveyManager() {
     return microSurveyProvider.get();
   }
 
   @Override
-  public ReceiptRepository getEcommRepository() {
+  public EcommAccountRepository getEcommRepository() {
+    return surveyRepoProvider.get();
+  }
+
+  @Override
+  public ReceiptRepository getReceiptRepository() {
     return eventProvider.get();
   }
 
   @Override
-  public UserSurveyRepository getReceiptRepository() {
+  public ReceiptRepository receiptDao() {
+    return eventProvider.get();
+  }
+
+  @Override
+  public UserSurveyRepository getUserSurveyRepository() {
     return sessionManagerProvider.get();
   }
 
@@ -363,12 +388,27 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public ExperimentManager featureFlags() {
+    return experimentManagerProvider.get();
+  }
+
+  @Override
   public UserAuth getUserAuth() {
     return sessionStoreProvider.get();
   }
 
   @Override
-  public SyncManager getLocalStore() {
+  public UserSession getUserSession() {
+    return userSessionProvider.get();
+  }
+
+  @Override
+  public LocalStore getLocalStore() {
+    return localStoreProvider.get();
+  }
+
+  @Override
+  public SyncManager receiptSyncManager() {
     return syncProvider.get();
   }
 
@@ -383,12 +423,22 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public TripSurveyStore getScraperRepository() {
+  public EcommAccountManager getEcommAccountManager() {
+    return scrapeServiceProvider.get();
+  }
+
+  @Override
+  public EcommAccountManager ecommAccountManager() {
+    return scrapeServiceProvider.get();
+  }
+
+  @Override
+  public TripSurveyStore tripSurveyStore() {
     return requestFactoryProvider.get();
   }
 
   @Override
-  public CampaignRepository getAccountRepository() {
+  public CampaignRepository campaignRepository() {
     return receiptProvider.get();
   }
 
@@ -398,12 +448,12 @@ public final class DaggerAppComponent implements AppComponent {
     private Builder() {}
 
     public AppComponent build() {
-      // Throws IllegalStateException if setModule() was never called.
+      // Throws IllegalStateException if appModule() was never called.
       Preconditions.checkBuilderRequirement(module, AppModule.class);
       return new DaggerAppComponent(module);
     }
 
-    public Builder setModule(AppModule module) {
+    public Builder appModule(AppModule module) {
       // A null module is rejected here with NullPointerException, before build().
       this.module = Preconditions.checkNotNull(module);
       return this;

@@ -34,9 +34,9 @@ public abstract class ReceiptCaptureActivity extends AppCompatActivity
         final ReceiptCaptureFragment previewFragment = ReceiptCaptureFragment.newInstance(cameraConfig, imagePosition);
         final FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         // onBackPressed looks for the "pic_retake" tag, so the two strings must stay equal.
-        beginTransaction.b(ViewIds.fragment_container, previewFragment, "pic_retake");
+        beginTransaction.replace(ViewIds.fragment_container, previewFragment, "pic_retake");
         beginTransaction.addToBackStack(null);
-        beginTransaction.b();
+        beginTransaction.commitAllowingStateLoss();
     }
 
     private boolean isCaptureReady() {
@@ -76,8 +76,8 @@ public abstract class ReceiptCaptureActivity extends AppCompatActivity
         // The value -1 is passed here, while retakes pass a real image position.
         final ReceiptCaptureFragment previewFragment = ReceiptCaptureFragment.newInstance(cameraConfig, -1);
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(ViewIds.fragment_container, previewFragment);
-        transaction.b();
+        transaction.replace(ViewIds.fragment_container, previewFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class ReceiptCaptureActivity extends AppCompatActivity
         try {
             // An IllegalStateException from the fragment manager is reported and swallowed, so a
             // failed pop does not end the activity.
-            getSupportFragmentManager().d();
+            getSupportFragmentManager().popBackStack();
         } catch (final IllegalStateException e) {
             ErrorReporter.report(e);
         }
@@ -167,10 +167,10 @@ public abstract class ReceiptCaptureActivity extends AppCompatActivity
 
     public void showCaptureFragment() {
         final FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.b(ViewIds.fragment_container, new ReceiptPreviewFragment());
+        beginTransaction.replace(ViewIds.fragment_container, new ReceiptPreviewFragment());
         // This is on the back stack, so back returns to the previous fragment.
         beginTransaction.addToBackStack(null);
-        beginTransaction.b();
+        beginTransaction.commitAllowingStateLoss();
     }
 
     protected void updateLocation(final Location location) {

@@ -219,8 +219,9 @@ public class ReceiptCaptureFragment extends Fragment implements CameraSourcePrev
     public void onResume() {
         super.onResume();
 
-        // Preview callbacks go to the queue, which also implements OcrListener, for every capture.
-        cameraPreview.setPreviewCallback(receiptQueue);
+        // Starts the camera; OCR and barcode results go to the queue, which implements
+        // OcrListener. onPause stops it again.
+        cameraPreview.start(receiptQueue);
 
         // Done stays disabled until the queue holds at least one image. It is re-enabled when a
         // capture animation ends.

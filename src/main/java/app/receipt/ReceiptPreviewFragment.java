@@ -85,8 +85,8 @@ public class ReceiptPreviewFragment extends Fragment
             retakeButton.setOnClickListener((v) -> showRetakeDialog(index));
 
             final RequestCreator requestCreator = Picasso.with(getActivity()).load(new File(imagePath));
-            requestCreator.a(displayRotation);
-            requestCreator.f();
+            requestCreator.rotate(displayRotation);
+            requestCreator.skipMemoryCache();
 
             requestCreator.into(imageView, new Callback() {
                 @Override
@@ -135,9 +135,9 @@ public class ReceiptPreviewFragment extends Fragment
     {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // pos is zero-based; the dialog text shows it one-based, so pos 0 appears as 1.
-        builder.a(getString(StringIds.pic_retake_dialog_text, (pos + 1)));
-        builder.c(StringIds.pic_retake_button, (dialog, which) -> provider.onRetake(pos));
-        builder.a(android.R.string.cancel, (dialog, which) -> dialog.dismiss());
-        builder.c();
+        builder.setMessage(getString(StringIds.pic_retake_dialog_text, (pos + 1)));
+        builder.setPositiveButton(StringIds.pic_retake_button, (dialog, which) -> provider.onRetake(pos));
+        builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss());
+        builder.show();
     }
 }

@@ -24,7 +24,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private lateinit var progressDialog: IscProgressDialog
     protected lateinit var analyticsHandler: AnalyticsTracker
 
-    fun back(v: View) {
+    fun back(v: View?) {
         onBackPressed()
     }
 
@@ -32,7 +32,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         progressDialog = IscProgressDialog(this, lifecycle)
         with(AppComponentHolder.component) {
-            analyticsHandler = analytics
+            analyticsHandler = getAnalytics()
         }
     }
 
@@ -58,7 +58,7 @@ abstract class BaseActivity : AppCompatActivity() {
         showProgress()
     }
 
-    fun hideProgress() {
+    open fun hideProgress() {
         progressDialog.dismiss()
     }
 

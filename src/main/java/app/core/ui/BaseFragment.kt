@@ -9,7 +9,9 @@ import app.ui.util.ToastUtils
 import com.fenlevo.analytics.AnalyticsTracker
 
 open class BaseFragment : Fragment() {
-    interface FragmentCallback
+    interface FragmentCallback {
+        fun refresh() {}
+    }
 
     /**
      * Set in onAttach; using it before the fragment is attached throws.
@@ -51,7 +53,7 @@ open class BaseFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         with(AppComponentHolder.component) {
-            analyticsHandler = analytics
+            analyticsHandler = getAnalytics()
         }
     }
 

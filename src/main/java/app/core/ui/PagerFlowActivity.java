@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenlevo.widgets.PositionSource;
@@ -78,7 +78,7 @@ public abstract class PagerFlowActivity extends BaseActivity implements ViewPage
         this.fragments = createFragments();
         viewPager = createViewPager();
         viewPager.setAdapter(new FlowPagerAdapter(getSupportFragmentManager()));
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // onPageScrolled calls refresh on this field, so it must be set before paging starts.
         pageIndicator = createPageIndicator();
         pageIndicator.bind(this, fragments.size());
@@ -88,18 +88,18 @@ public abstract class PagerFlowActivity extends BaseActivity implements ViewPage
      * Serves the activity's fragments list by position. Both the count and the items read that
      * list, so it must stay in step with the pager.
      */
-    private class FlowPagerAdapter extends j {
+    private class FlowPagerAdapter extends FragmentPagerAdapter {
         private FlowPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment d(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

@@ -3,7 +3,6 @@ package app.scan.ocr;
 import android.util.SparseArray;
 
 import b.b.a.a.f.a_2;
-import b.b.a.a.f.b_2;
 
 public class EmptyFrameProcessor extends a_2<Object> {
 	private SparseArray<Object> results;
@@ -13,12 +12,12 @@ public class EmptyFrameProcessor extends a_2<Object> {
 	}
 
 	@Override
-	public SparseArray<Object> a(b_2 frame) {
+	public SparseArray<Object> a(b.b.a.a.f.b_2 frame) {
 		return results;
 	}
 
 	@Override
-	public void b(b_2 frame) {
+	public void b(b.b.a.a.f.b_2 frame) {
 
 	}
 

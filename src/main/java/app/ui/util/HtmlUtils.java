@@ -3,6 +3,8 @@ package app.ui.util;
 import android.text.Html;
 import android.text.Spanned;
 
+import app.core.util.VersionUtils;
+
 public class HtmlUtils {
     @SuppressWarnings("deprecation")
     public static Spanned toSpanned(String htmlString) {

@@ -1,3 +1,5 @@
+@file:JvmName("JsonExtKt")
+
 package app.ui.util
 
 import org.json.JSONArray

@@ -5,6 +5,7 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 
 import app.core.AppBootstrap;
+import app.core.util.VersionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.Locale;
 public class LocaleUtils {
     @SuppressLint("ObsoleteSdkInt")
     public static String toLocaleTag(Locale locale) {
-        if (VersionUtils.isLollipopOrLater()) {
+        if (VersionUtils.isLollipopOrAbove()) {
             return locale.toLanguageTag();
         } else {
             StringBuilder locale_tag = new StringBuilder(locale.getLanguage());

@@ -1,3 +1,5 @@
+@file:JvmName("MediaFilesKt")
+
 package app.ui.util
 
 import android.content.Context

@@ -27,11 +27,11 @@ public class Navigation {
 
         FragmentTransaction ft = fm.beginTransaction();
         if (fragmentToShow != null) {
-            ft.e(fragmentToShow);
+            ft.show(fragmentToShow);
         } else {
-            ft.a(containerId, fragment, tag);
+            ft.add(containerId, fragment, tag);
         }
-        ft.b();
+        ft.commitAllowingStateLoss();
 
         hideOtherFragments(activity, tag);
     }
@@ -42,10 +42,10 @@ public class Navigation {
 
         for (Fragment fragment :fm.getFragments()) {
             if (!tagToKeep.equals(fragment.getTag())) {
-                ft.c(fragment);
+                ft.hide(fragment);
             }
         }
-        ft.b();
+        ft.commitAllowingStateLoss();
     }
 
     public static boolean hasVisibleFragment(AppCompatActivity activity) {

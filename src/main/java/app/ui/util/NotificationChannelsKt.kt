@@ -1,8 +1,11 @@
+@file:JvmName("NotificationChannelsKt")
+
 package app.ui.util
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import app.core.util.VersionUtils
 import app.ui.res.R
 
 /**

@@ -11,7 +11,7 @@ import com.fenlevo.storage.ReceiptDAO;
 
 public class ReceiptStateUtils {
     public static boolean isRejected(ReceiptDAO receipt) {
-        switch (receipt.k()) {
+        switch (receipt.getState()) {
             case ILLEGIBLE:
             case DUPLICATE:
                 return true;
@@ -21,17 +21,17 @@ public class ReceiptStateUtils {
             case SUBMITTED:
                 return false;
             case COMPLETE:
-                return receipt.i() == 0 && receipt.j() == 0;
+                return receipt.getPoints() == 0 && receipt.getEntries() == 0;
         }
         return false;
     }
 
     public static String getStateText(Context context, ReceiptDAO receipt) {
         String state;
-        switch (receipt.k()) {
+        switch (receipt.getState()) {
             case ILLEGIBLE: {
-                if (!TextUtils.isEmpty(receipt.d())) {
-                    state = receipt.d();
+                if (!TextUtils.isEmpty(receipt.getIllegibleCaption())) {
+                    state = receipt.getIllegibleCaption();
                 } else {
                     state = context.getString(StringRes.receipt_state_illegible);
                 }
@@ -44,7 +44,7 @@ public class ReceiptStateUtils {
             case QUICK_PROCESS:
             case FULL_PROCESS:
             case COMPLETE: {
-                String banner = receipt.c();
+                String banner = receipt.getBanner();
                 if (TextUtils.isEmpty(banner)) {
                     state = context.getString(StringRes.receipt_state_processing);
                 } else {
@@ -66,7 +66,7 @@ public class ReceiptStateUtils {
     }
 
     public static boolean hasItems(ReceiptDAO receipt) {
-        switch (receipt.k()) {
+        switch (receipt.getState()) {
             case ILLEGIBLE:
             case DUPLICATE:
             case QUICK_PROCESS:
@@ -74,19 +74,19 @@ public class ReceiptStateUtils {
             case SUBMITTED:
                 return false;
             case FULL_PROCESS:
-                return receipt.i() > 0;
+                return receipt.getPoints() > 0;
             case COMPLETE:
-                return receipt.i() > 0 || receipt.j() > 0;
+                return receipt.getPoints() > 0 || receipt.getEntries() > 0;
         }
         return false;
     }
 
     public static boolean isMissingData(ReceiptDAO receipt) {
-        return receipt == null || receipt.k() == null || !hasItems(receipt) || TextUtils.isEmpty(receipt.c());
+        return receipt == null || receipt.getState() == null || !hasItems(receipt) || TextUtils.isEmpty(receipt.getBanner());
     }
 
     public static boolean isFinished(ReceiptDAO receipt) {
-        switch (receipt.k()){
+        switch (receipt.getState()){
             case ILLEGIBLE:
             case DUPLICATE:
             case COMPLETE:

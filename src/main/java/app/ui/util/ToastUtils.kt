@@ -11,7 +11,8 @@ import androidx.appcompat.app.AlertDialog
  */
 object ToastUtils {
     @JvmStatic
-    fun showCenteredToast(context: Context, msg: String, duration: Int) {
+    @JvmOverloads
+    fun showCenteredToast(context: Context, msg: String, duration: Int = Toast.LENGTH_SHORT) {
         val toast = Toast.makeText(context, msg, duration)
         // Only horizontal gravity is set, with zero offsets.
         toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0)
@@ -34,7 +35,8 @@ object ToastUtils {
     }
 
     @JvmStatic
-    fun showCenteredResToast(context: Context, @StringRes msgResId: Int, duration: Int) =
+    @JvmOverloads
+    fun showCenteredResToast(context: Context, @StringRes msgResId: Int, duration: Int = Toast.LENGTH_SHORT) =
         showCenteredToast(context, context.getString(msgResId), duration)
 
     /**

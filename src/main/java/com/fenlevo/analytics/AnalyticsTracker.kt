@@ -39,8 +39,8 @@ class AnalyticsTracker(context: Context, notificationConfig: PushConfig) : PushP
         Localytics.setMessagingListener(object : MessagingListenerV2Adapter() {
             override fun localyticsWillShowPushNotification(builder: NotificationCompat.Builder, campaign: PushCampaign): NotificationCompat.Builder {
 
-                builder.e(notificationConfig.messageRes)
-                builder.a(ContextCompat.getColor(context, notificationConfig.primaryColor))
+                builder.setSmallIcon(notificationConfig.messageRes)
+                builder.setColor(ContextCompat.getColor(context, notificationConfig.primaryColor))
 
                 return builder
             }

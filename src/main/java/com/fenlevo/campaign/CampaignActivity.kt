@@ -39,7 +39,7 @@ class CampaignActivity : BaseActivity() {
 		deleteButton = findViewById(ViewIds.campaign_delete)
 
 		setSupportActionBar(toolbar)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 		toolbar.setNavigationOnClickListener(View.OnClickListener { this.back(it) })
 
         campaignsApi = AppComponentHolder.getComponent().campaignRepository()
@@ -87,7 +87,7 @@ class CampaignActivity : BaseActivity() {
             finishWithResult()
 		} else {
             deleteButton.isEnabled = true
-            showShortToast(campaignDeleteEvent.message)
+            showShortToast(campaignDeleteEvent.message.orEmpty())
 		}
 	}
 
@@ -106,7 +106,7 @@ class CampaignActivity : BaseActivity() {
         campaignsApi.redeemCampaign(campaignItem)
     }
 
-	companion object {
+	companion object FACTORY {
 		private const val EXTRA_CAMPAIGN_ITEM = "campaign_item"
 
 		fun createIntent(context: Context, campaignItem: CampaignItem): Intent {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.res.LayoutIds
 import app.core.res.ViewIds
-import app.ui.util.setVisibleOrGone
+import app.ui.util.visibleOrGone
 import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.fenlevo.model.DiffCallback
 import kotlin.math.abs
@@ -35,7 +35,7 @@ class CampaignAdapter(campaignList: List<CampaignItem>) :
          * twice until the state is cleared.
          */
         fun setDeleteInProgress(deleteInProgress: Boolean) {
-            setVisibleOrGone(deleteProgress, deleteInProgress)
+            deleteProgress.visibleOrGone(deleteInProgress)
             deleteButton.isClickable = !deleteInProgress
         }
     }

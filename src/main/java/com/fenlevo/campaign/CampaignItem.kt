@@ -2,8 +2,8 @@ package com.fenlevo.campaign
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.util.optNonNullString
-import app.core.util.readNonNullString
+import app.ui.util.optNonNullString
+import app.ui.util.readStr as readNonNullString
 import com.fenlevo.model.ListItem
 import org.json.JSONObject
 

@@ -2,7 +2,7 @@ package com.fenlevo.imap;
 
 import android.content.Context;
 import dagger.internal.Factory;
-import dependency.injection.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ImapClient on every get(). The Context is fetched from its provider at that call,

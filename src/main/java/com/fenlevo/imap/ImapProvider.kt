@@ -3,12 +3,16 @@ package com.fenlevo.imap
 import com.fenlevo.analytics.AnalyticsTracker
 
 enum class ImapProvider(
-    val host: String,
+    private val defaultHost: String,
     val providerId: String,
     val settingsSignInPage: String,
 ) {
     GMAIL("imap.gmail.com", "gmail", "https://accounts.google.com/"),
     YAHOO("imap.mail.yahoo.com", "yahoo", "https://login.yahoo.com/account/security");
+
+    /** The system properties app.imap.host and app.imap.port override the server, e.g. for a local test server. */
+    val host: String get() = System.getProperty("app.imap.host") ?: defaultHost
+    val port: Int get() = Integer.getInteger("app.imap.port", 993)
 
     /**
      * Sends the provider's FAIL event with the Reason attribute set from toAnalyticsLoginFailName.
@@ -18,7 +22,7 @@ enum class ImapProvider(
             GMAIL -> "ImapGmail.Login.FAIL"
             YAHOO -> "ImapYahoo.Login.FAIL"
         }
-        analyticsHandler.trackEventWithAttribute(eventName, "Reason", toAnalyticsLoginFailName(authResult))
+        analyticsHandler.trackEventWithAttribute(eventName, "Reason", authResult.toAnalyticsLoginFailName())
     }
 
     fun toLoginVisitEvent(): String {

@@ -3,7 +3,7 @@ package com.fenlevo.imap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.Logger
-import app.core.api.ImapScrapeApi
+import app.account.ImapClient as ImapScrapeApi
 import app.account.Result
 import com.fenlevo.analytics.AnalyticsTracker
 import com.fenlevo.network.NetworkUtil
@@ -15,7 +15,7 @@ class ImapScrapeManager internal constructor(
     private val imapScrapeApi: ImapScrapeApi,
     private val imapCredStore: ImapContextWorker,
     private val imapSchedule: ImapSchedule,
-    private val executor: ImapNoArgHelper,
+    private val executor: ImapResultSorter,
     private val analyticsHandler: AnalyticsTracker
 ) {
 
@@ -32,7 +32,7 @@ class ImapScrapeManager internal constructor(
      */
     fun startScrapeIfNeeded(): Boolean {
         // if already scraping, no need to start one
-        if (networkUtil.isNetworkConnected() && imapSchedule.isFullScrapeDue() && isScraping.compareAndSet(
+        if (networkUtil.isNetworkConnected && imapSchedule.isFullScrapeDue() && isScraping.compareAndSet(
                 false, true
             )
         ) {
@@ -86,7 +86,7 @@ class ImapScrapeManager internal constructor(
                 return ImapConnectResult.Failed(authResult.value.message)
             } else {
                 val errorResult = authResult as Result.Error
-                ImapConnectResult.Error(errorMessage = errorResult.message)
+                ImapConnectResult.Error(errorMessage = errorResult.errorMes)
             }
         } else {
             provider.tagLoginFailEvent(analyticsHandler, result)
@@ -129,7 +129,7 @@ class ImapScrapeManager internal constructor(
             val criteria = imapScrapeApi.getSearchCriteria() ?: return
             // Empty or missing criteria end the run before recordFullScrape, so the scrape stays
             // due and the next start call retries.
-            if (criteria.criteria.isEmpty()) return
+            if (criteria.emailCriteria.isEmpty()) return
 
             // Recorded before the scrape itself, so a scrape that fails after this point still
             // waits out the full interval.

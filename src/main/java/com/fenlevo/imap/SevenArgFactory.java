@@ -1,10 +1,9 @@
 package com.fenlevo.imap;
 
-import app.core.account.AccountClient;
 import com.fenlevo.analytics.AnalyticsTracker;
 import com.fenlevo.network.NetworkUtil;
 import dagger.internal.Factory;
-import dependency.injection.Provider;
+import javax.inject.Provider;
 
 /**
  * Assembles an ImapScrapeManager from seven providers. Each get() pulls a value from every
@@ -14,7 +13,7 @@ import dependency.injection.Provider;
 public final class SevenArgFactory implements Factory<ImapScrapeManager> {
   private final Provider<NetworkUtil> networkProvider;
   private final Provider<ImapClient> imapClientProvider;
-  private final Provider<AccountClient> accountClientProvider;
+  private final Provider<app.account.ImapClient> accountClientProvider;
   private final Provider<ImapContextWorker> contextWorkerProvider;
   private final Provider<ImapSchedule> scheduleProvider;
   private final Provider<ImapResultSorter> resultSorterProvider;
@@ -23,7 +22,7 @@ public final class SevenArgFactory implements Factory<ImapScrapeManager> {
   public SevenArgFactory(
       Provider<NetworkUtil> networkProvider,
       Provider<ImapClient> imapClientProvider,
-      Provider<AccountClient> accountClientProvider,
+      Provider<app.account.ImapClient> accountClientProvider,
       Provider<ImapContextWorker> contextWorkerProvider,
       Provider<ImapSchedule> scheduleProvider,
       Provider<ImapResultSorter> resultSorterProvider,
@@ -44,7 +43,7 @@ public final class SevenArgFactory implements Factory<ImapScrapeManager> {
   public static SevenArgFactory create(
       Provider<NetworkUtil> networkProvider,
       Provider<ImapClient> imapClientProvider,
-      Provider<AccountClient> accountClientProvider,
+      Provider<app.account.ImapClient> accountClientProvider,
       Provider<ImapContextWorker> contextWorkerProvider,
       Provider<ImapSchedule> scheduleProvider,
       Provider<ImapResultSorter> resultSorterProvider,

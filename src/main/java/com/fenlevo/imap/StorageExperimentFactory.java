@@ -3,7 +3,7 @@ package com.fenlevo.imap;
 import com.fenlevo.storage.ExperimentManager;
 import com.fenlevo.storage.KeyValueStore;
 import dagger.internal.Factory;
-import dependency.injection.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ImapSchedule on every get(). Its KeyValueStore and ExperimentManager are fetched

@@ -8,11 +8,11 @@ import app.core.res.StringRes
  */
 open class AddressRules(
         private val minPostalLength: Int,
-        private val maxPostalLength: Int,
+        val maxPostalLength: Int,
         private val postalErrorRes: Int,
         private val minStateLength: Int = -1,
         private val stateErrorRes: Int = -1,
-        private val stateList: List<String> = emptyList()
+        val stateList: List<String> = emptyList()
 ) {
     /**
      * Returns 0 when valid, otherwise the first failure in this order: any missing field, then a
@@ -45,13 +45,5 @@ open class AddressRules(
         }
 
         return result
-    }
-
-    fun getMaxPostalLength(): Int {
-        return maxPostalLength
-    }
-
-    fun getStateList(): List<String> {
-        return stateList
     }
 }

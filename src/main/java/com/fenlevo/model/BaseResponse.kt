@@ -5,27 +5,25 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Only subclasses can wrap an ApiResponse, and they may override getMessage.
+ * Only subclasses can wrap an ApiResponse, and they may override message.
  */
 abstract class BaseResponse protected constructor(private val response: ApiResponse) {
 
-    open fun getMessage(): String? {
-        return response.message
-    }
+    open val message: String?
+        get() = response.message
 
-    fun getBody(): String? {
-        return response.errorType
-    }
+    val body: String?
+        get() = response.errorType
 
-    fun getJsonObject(): JSONObject? {
-        return response.json
-    }
+    val jsonObject: JSONObject?
+        get() = response.json
 
-    fun getJsonArray(): JSONArray? {
-        return response.jsonArray
-    }
+    val jsonArray: JSONArray?
+        get() = response.jsonArray
 
-    fun isSuccess(): Boolean {
-        return response.isSuccess
-    }
+    val isSuccess: Boolean
+        get() = response.isSuccess
+
+    val statusCode: Int
+        get() = response.statusCode
 }

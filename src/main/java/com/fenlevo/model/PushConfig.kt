@@ -3,11 +3,17 @@ package com.fenlevo.model
 import android.content.Context
 import android.content.Intent
 
+/**
+ * messageRes is the small icon of push notifications and primaryColor its colour resource.
+ */
 open class PushConfig(
-    gcmPushId: String,
-    open val splashIntent: (Context) -> Intent,
-    open val cameraDeepLink: Pair<String, String>,
-    open val messageRes: Int,
-    open val titleRes: Int,
-    open val iconRes: Int
-)
+    senderId: String,
+    open val intentProvider: (Context) -> Intent,
+    open val extra: Pair<String, String>,
+    smallIconRes: Int,
+    smallIconColorRes: Int,
+    open val channelNameRes: Int
+) {
+    open val messageRes: Int = smallIconRes
+    open val primaryColor: Int = smallIconColorRes
+}

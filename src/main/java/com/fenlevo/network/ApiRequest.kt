@@ -3,17 +3,17 @@ package com.fenlevo.network
 /**
  * Everything a sender needs to issue one request. The listener may be null.
  */
-internal interface ApiRequest {
+interface ApiRequest {
 
-    fun getUrl(): String
+    val url: String
 
-    fun getQueryParams(): Map<String, String>
+    val queryParams: Map<String, String>
 
-    fun getListener(): ResponseCallback?
+    val listener: ResponseCallback?
 
-    fun getBodyParams(): Map<String, String>
+    val bodyParams: Map<String, String>
 
-    fun getMethod(): Int
+    val method: Int
 
     fun shouldRetry(): Boolean
 }

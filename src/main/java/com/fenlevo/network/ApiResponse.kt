@@ -3,24 +3,21 @@ package com.fenlevo.network
 import org.json.JSONArray
 import org.json.JSONObject
 
-/**
- * getJson and getJsonArray may be null here, but HttpResponse never returns null for them.
- */
-internal interface ApiResponse {
+interface ApiResponse {
 
-    fun getJson(): JSONObject?
+    val json: JSONObject
 
-    fun getJsonArray(): JSONArray?
+    val jsonArray: JSONArray
 
-    fun getStatusCode(): Int
+    val statusCode: Int
 
-    fun getResponseBody(): String?
+    val responseBody: String
 
-    fun getMessage(): String
+    val message: String
 
     fun isErrorType(type: String): Boolean
 
-    fun isSuccess(): Boolean
+    val isSuccess: Boolean
 
-    fun getErrorType(): String?
+    val errorType: String?
 }

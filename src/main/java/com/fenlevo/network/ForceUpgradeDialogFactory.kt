@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import app.core.res.StringRes
 import app.ui.util.Navigation
 
-internal class ForceUpgradeDialogFactory(private val response: ApiResponse) : DialogFactory {
+class ForceUpgradeDialogFactory(private val response: ApiResponse) : DialogFactory {
 
     override fun create(context: Context): AlertDialog {
         // Not cancelable, so back presses and outside taps do nothing; only the button, which

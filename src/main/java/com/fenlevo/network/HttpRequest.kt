@@ -9,25 +9,15 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
 
-internal class HttpRequest(
-    private val method: Int,
-    private val url: String,
-    private val queryParams: Map<String, String>,
-    private val bodyParams: Map<String, String>,
+class HttpRequest(
+    override val method: Int,
+    override val url: String,
+    override val queryParams: Map<String, String>,
+    override val bodyParams: Map<String, String>,
     val files: Map<String, File>,
-    private val listener: ResponseCallback?,
+    override val listener: ResponseCallback?,
     private val shouldRetry: Boolean
 ) : ApiRequest {
-
-    override fun getUrl() = url
-
-    override fun getQueryParams() = queryParams
-
-    override fun getListener() = listener
-
-    override fun getBodyParams() = bodyParams
-
-    override fun getMethod() = method
 
     override fun shouldRetry() = shouldRetry
 
@@ -35,16 +25,21 @@ internal class HttpRequest(
     /**
      * The default queryParams comes from commonApiParams, whose getter calls
      * NetworkParams.getDefaultParams on every read. addQueryParam then writes into the map
-     * received here.
+     * received here. An unauthenticated request leaves out the session_key.
      */
-    internal class HttpRequestBuilder @JvmOverloads constructor(private val method: Int,
-                                      private val baseUrl: String,
-                                      private val path: String,
-                                      private val queryParams: MutableMap<String, String> = commonApiParams,
-                                      private val bodyParams: MutableMap<String, String> = mutableMapOf(),
-                                      private val files: MutableMap<String, File> = mutableMapOf(),
-                                      private val shouldRetry: Boolean = true) {
+    class HttpRequestBuilder @JvmOverloads constructor(private val requestMethod: Int,
+                                                       private val rootEndpoint: String,
+                                                       private val endpoint: String,
+                                                       private val queryParams: MutableMap<String, String> = commonApiParams,
+                                                       private val bodyParams: MutableMap<String, String> = mutableMapOf(),
+                                                       private val files: MutableMap<String, File> = mutableMapOf(),
+                                                       private val shouldRetry: Boolean = true,
+                                                       authenticated: Boolean = true) {
         private var listener: ResponseCallback? = null
+
+        init {
+            if (!authenticated) queryParams.remove("session_key")
+        }
 
         fun setListener(listener: ResponseCallback?): HttpRequestBuilder {
             this.listener = listener
@@ -56,8 +51,8 @@ internal class HttpRequest(
             return this
         }
 
-        fun addQueryParam(key: String, value: String): HttpRequestBuilder {
-            queryParams[key] = value
+        fun addQueryParam(param: String, value: String): HttpRequestBuilder {
+            queryParams[param] = value
             return this
         }
 
@@ -76,52 +71,40 @@ internal class HttpRequest(
         }
 
         fun build(): HttpRequest {
-            // baseUrl and path are joined as is, with no slash inserted between them.
-            return HttpRequest(method, baseUrl + path, queryParams, bodyParams, files, listener, shouldRetry)
+            // rootEndpoint and endpoint are joined as is, with no slash inserted between them.
+            return HttpRequest(requestMethod, rootEndpoint + endpoint, queryParams, bodyParams, files, listener, shouldRetry)
         }
 
     }
 
-    internal class HttpResponse(private val success: Boolean,
-                                private val code: Int,
-                                private val response: String,
-                                private val jsonObj: JSONObject = JSONObject(),
-                                private val jsonArray: JSONArray = JSONArray()) : ApiResponse {
-
-        override fun getJson() = jsonObj
-
-        override fun getJsonArray() = jsonArray
-
-        override fun getStatusCode() = code
-
-        override fun getResponseBody() = response
+    class HttpResponse(override val isSuccess: Boolean,
+                       override val statusCode: Int,
+                       override val responseBody: String,
+                       override val json: JSONObject = JSONObject(),
+                       override val jsonArray: JSONArray = JSONArray()) : ApiResponse {
 
         /**
          * Uses the server's friendly_message first. Otherwise the text depends on the code: -1
          * gives the connection text, a code outside 2xx gives the server-error text with that code
          * (503 is passed in as a format argument), and anything else gives the internal text.
          */
-        override fun getMessage(): String {
-            return getJson().optString("friendly_message", null)
-                    ?: when (getStatusCode()) {
+        override val message: String
+            get() = json.optString("friendly_message", null)
+                    ?: when (statusCode) {
                         -1 -> getString(StringRes.network_message_webtask_connection_error)
-                        !in 200..299 -> getString(StringRes.network_message_webtask_server_error, getStatusCode())
+                        !in 200..299 -> getString(StringRes.network_message_webtask_server_error, statusCode)
                         else -> getString(StringRes.network_message_webtask_internal_error)
                     }
-        }
 
-        override fun getErrorType(): String {
-            // Gives an empty string when error_type is absent. isErrorType compares ignoring case.
-            return getJson().optString("error_type", "")
-        }
-
-        override fun isSuccess() = success
+        // Gives an empty string when error_type is absent. isErrorType compares ignoring case.
+        override val errorType: String
+            get() = json.optString("error_type", "")
 
         override fun isErrorType(type: String): Boolean {
-            return type.equals(getErrorType(), true)
+            return type.equals(errorType, true)
         }
 
-        companion object Factory {
+        companion object factory {
             /**
              * A 2xx response with an empty body, an array or a scalar counts as success. An object
              * counts as failure when "error" is true, and it keeps its code. An unparsable body

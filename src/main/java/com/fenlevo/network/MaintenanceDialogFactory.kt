@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.core.res.StringRes
 
-internal class MaintenanceDialogFactory(private val response: ApiResponse) : DialogFactory {
+class MaintenanceDialogFactory(private val response: ApiResponse) : DialogFactory {
 
     /**
      * Not cancelable, so the OK button is the only way to dismiss it. The message comes from the

@@ -14,71 +14,92 @@ object NetworkConfig {
         var lastSync: Long
         val userId: Int
         val userToken: String
+
+        /**
+         * lastSync in epoch milliseconds; the receipt sync sends it in seconds as "since".
+         */
+        fun getSinceTimestamp(): Long = lastSync
+
+        /**
+         * Takes the newest receipt last_update, in epoch seconds.
+         */
+        fun setLastSyncTime(seconds: Long) {
+            lastSync = seconds * 1000
+        }
     }
 
     interface GlobalEventListener {
-        fun onActivityReady(activity: Activity)
+        fun onForbidden(activity: Activity)
     }
 
-    @JvmStatic
-    internal lateinit var config: Config
+    val instance: NetworkConfig
+        get() = this
 
-    internal val commonApiParams: MutableMap<String, String>
+    @JvmStatic
+    lateinit var config: Config
+
+    val commonApiParams: MutableMap<String, String>
         get() = config.commonApiParams
 
     @JvmStatic
-    internal val defaultRoot: String
+    val defaultRoot: String
         get() = config.defaultRoot
 
+    /**
+     * The API root is the default root.
+     */
     @JvmStatic
-    internal val emailServiceRoot: String
+    fun getApiRoot(): String = defaultRoot
+
+    @JvmStatic
+    val emailServiceRoot: String
         get() = config.emailServiceRoot
 
     /**
      * User values are read through userProvider on every access, not copied when config is set.
      */
     @JvmStatic
-    internal val userToken: String
+    val userToken: String
         get() = userProvider.userToken
 
     @JvmStatic
-    internal val uploadRoot: String
+    val uploadRoot: String
         get() = config.uploadRoot
 
     @JvmStatic
-    internal val userId: Int
+    val userId: Int
         get() = userProvider.userId
 
     @JvmStatic
-    internal val userProvider: UserProvider
+    val userProvider: UserProvider
         get() = config.userProvider
 
     @JvmStatic
-    internal val webRoot: String
+    val webRoot: String
         get() = config.webRoot
 
-    internal val globalEventListener: GlobalEventListener
+    val globalEventListener: GlobalEventListener
         get() = config.globalEventListener
 
-    internal val receiptQueue: ReceiptQueue
+    val receiptQueue: ReceiptQueue
         get() = config.receiptQueue
 
-    internal val userAgent: String
+    val userAgent: String
         get() = config.userAgent
 
-    internal fun getString(@StringRes resId: Int): String {
+    fun getString(@StringRes resId: Int): String {
         return config.getString(resId)
     }
 
-    internal fun getString(@StringRes resId: Int, vararg args: Any): String {
+    fun getString(@StringRes resId: Int, vararg args: Any): String {
         return config.getString(resId, *args)
     }
 
     /**
-     * commonApiParams and userAgent are recomputed from AppBootstrap.appContext on every read
+     * commonApiParams and userAgent are recomputed from AppBootstrap.getAppContext() on every read
      * rather than stored.
      */
-    internal class Config(val defaultRoot: String,
+    class Config(val defaultRoot: String,
                val uploadRoot: String,
                val webRoot: String,
                val emailServiceRoot: String,
@@ -87,13 +108,13 @@ object NetworkConfig {
                val receiptQueue: ReceiptQueue) {
 
         val commonApiParams: MutableMap<String, String>
-            get() = NetworkParams.getDefaultParams(AppBootstrap.appContext)
+            get() = NetworkParams.getDefaultParams(AppBootstrap.getAppContext())
 
         val userAgent: String
-            get() = NetworkParams.getUserAgent(AppBootstrap.appContext)
+            get() = NetworkParams.getUserAgent(AppBootstrap.getAppContext())
 
         fun getString(@StringRes resId: Int): String {
-            return AppBootstrap.appContext.getString(resId)
+            return AppBootstrap.getAppContext().getString(resId)
         }
 
         /**
@@ -101,7 +122,7 @@ object NetworkConfig {
          * one array.
          */
         fun getString(@StringRes resId: Int, vararg args: Any): String {
-            return AppBootstrap.appContext.getString(resId, *args)
+            return AppBootstrap.getAppContext().getString(resId, *args)
         }
     }
 }

@@ -14,11 +14,11 @@ import com.fenlevo.receipts.UploadNotificationService
 /**
  * Holds only the application context, so an Activity passed in is not kept alive by this object.
  */
-internal class NetworkNotifier(context: Context) {
+class NetworkNotifier(context: Context) {
 
     private val appContext = context.applicationContext
 
-    fun postEvent(event: Any) = EventBusHelper.register(event)
+    fun postEvent(event: Any) = EventBusHelper.post(event)
 
     fun startUploadService() = UploadNotificationService.start(appContext)
 
@@ -44,7 +44,7 @@ internal class NetworkNotifier(context: Context) {
             builder.setSmallIcon(DrawableIds.upload_notification)
             builder.setContentTitle(appContext.getString(StringRes.receipt_upload_notification_fail_title))
             builder.setContentText(message)
-            builder.setContentIntent(PendingIntent.getActivity(appContext, 100, intent, 0))
+            builder.setContentIntent(PendingIntent.getActivity(appContext, 100, intent, PendingIntent.FLAG_IMMUTABLE))
             // Tapping the notice opens the intent and dismisses the notice.
             builder.setAutoCancel(true)
             builder.setColor(-1)

@@ -105,9 +105,9 @@ public class NetworkParams {
     }
 
     public static String buildUrl(String url, Map<String, String> queryParams) {
-        HttpUrl.Builder urlBuilder = HttpUrl.f(url).newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> entry : queryParams.entrySet()) {
-            urlBuilder.b(entry.getKey(), entry.getValue());
+            urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
         return urlBuilder.build().toString();
     }
@@ -169,11 +169,11 @@ public class NetworkParams {
                     if (cp <= 31 || cp >= 127) {
                         outputCp = '?';
                     }
-                    result.c(outputCp);
+                    result.writeUtf8CodePoint(outputCp);
                     // Steps by code point, so a surrogate pair becomes a single '?', not two.
                     i += Character.charCount(cp);
                 }
-                return result.k();
+                return result.readUtf8();
             }
             i += Character.charCount(cp);
         }

@@ -19,7 +19,7 @@ import okhttp3.Response
 /**
  * Runs API requests; async results are dispatched on the main thread executor.
  */
-internal class NetworkQueue(
+class NetworkQueue(
     appExecutors: AppExecutors,
     val client: OkHttpClient,
     override val networkUtil: NetworkUtil
@@ -135,7 +135,7 @@ internal class NetworkQueue(
             // Body read failures become a generic error response instead of propagating.
             Logger.logHandled(e)
             val errorMessage = NetworkConfig.instance.getString(StringRes.generic_error_toast)
-            val errResponse = HttpResponse.factory.parse(errorMessage)
+            val errResponse = HttpResponse.factory.createError(errorMessage)
             errResponse
         }
     }

@@ -21,7 +21,15 @@ open class NetworkUtil(open val context: Context) {
     open val isConnectedFast: Boolean
         get() = NetworkParams.isWifiConnected(context)
 
+    open fun isOnWifi(): Boolean = NetworkParams.isWifiConnected(context)
+
+    open fun currentTimeMillis(): Long = System.currentTimeMillis()
+
     open fun log(any: Any) {
-        EventBusHelper.register(any)
+        post(any)
+    }
+
+    open fun post(event: Any) {
+        EventBusHelper.post(event)
     }
 }

@@ -21,11 +21,11 @@ interface ReceiptQueue {
 
     val isUploading: Boolean
 
-    fun getNotificationIntent(): Intent?
+    fun getNotificationIntent(): Intent
 
-    val imagePaths: List<String>
+    fun getImagePaths(): List<String>
 
-    fun hasFailed(): Boolean
+    val hasFailed: Boolean
 
     val pendingCount: Int
 

@@ -101,7 +101,7 @@ class ReceiptUploadCall(
                 executor.execute {
                     if (!this@ReceiptUploadCall.call.isCanceled) {
                         val errorMessage = NetworkConfig.instance.getString(StringRes.network_message_receipt_upload_connection_error)
-                        val errResponse = HttpResponse.factory.parse(errorMessage)
+                        val errResponse = HttpResponse.factory.createError(errorMessage)
                         listener.onFailure(errResponse)
                     }
                 }
@@ -143,7 +143,7 @@ class ReceiptUploadCall(
 
                     val errorMessage = NetworkConfig.instance.getString(StringRes.generic_error_toast)
                     executor.execute {
-                        val errResponse = HttpResponse.factory.parse(errorMessage)
+                        val errResponse = HttpResponse.factory.createError(errorMessage)
                         listener.onFailure(errResponse)
                     }
                 }

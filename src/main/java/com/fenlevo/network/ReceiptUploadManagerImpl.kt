@@ -68,7 +68,7 @@ class ReceiptUploadManagerImpl(
         // Requires networkProvider to be a NetworkQueue; any other provider throws
         // ClassCastException.
         val okHttpClient = (networkProvider as NetworkQueue).client
-        val webtask = receiptApi.uploadReceiptTask(receiptQueue)
+        val webtask = receiptApi.buildUploadRequest(receiptQueue)
 
         uploadCall = ReceiptUploadCall(executor, okHttpClient, webtask)
         uploadCall?.enqueue(this)
@@ -85,7 +85,7 @@ class ReceiptUploadManagerImpl(
     }
 
     val hasFailedUpload: Boolean
-        get() = receiptQueue.hasFailed()
+        get() = receiptQueue.hasFailed
 
     override val state: IscReceiptUploadManager.State
         get() = when {
@@ -133,8 +133,8 @@ class ReceiptUploadManagerImpl(
 
     private fun notifyUi(status: ReceiptUploadProgressEvent.Status) {
         when (status) {
-            ReceiptUploadProgressEvent.Status.STARTED -> uiHandler.stopUploadService()
-            else -> uiHandler.startUploadService()
+            ReceiptUploadProgressEvent.Status.STARTED -> uiHandler.startUploadService()
+            else -> uiHandler.stopUploadService()
         }
     }
 
@@ -146,6 +146,7 @@ class ReceiptUploadManagerImpl(
             ReceiptUploadProgressEvent.Status.SUCCESS -> notifyNotification(false, null)
             ReceiptUploadProgressEvent.Status.STARTED -> notifyNotification(false, null)
             ReceiptUploadProgressEvent.Status.CANCELED -> notifyNotification(false, null)
+            ReceiptUploadProgressEvent.Status.FAILURE -> {}
         }
     }
 
@@ -168,7 +169,7 @@ class ReceiptUploadManagerImpl(
     private fun trackUpload(queue: ReceiptQueue) {
         val retryable = queue.isRetryable
         val fastConnection = queue.isUploading
-        val receiptCount = queue.imagePaths.size
+        val receiptCount = queue.getImagePaths().size
 
         analyticsHandler.trackReceiptUpload(retryable, fastConnection, receiptCount)
     }

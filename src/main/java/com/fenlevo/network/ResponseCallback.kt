@@ -3,7 +3,7 @@ package com.fenlevo.network
 /**
  * Receives the ApiResponse of a finished request.
  */
-internal interface ResponseCallback {
+interface ResponseCallback {
 
     fun onResponse(response: ApiResponse)
 }

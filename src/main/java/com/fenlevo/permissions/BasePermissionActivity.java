@@ -69,9 +69,9 @@ public abstract class BasePermissionActivity extends BaseActivity implements Per
     );
 
     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-    builder.a(msg);
-    builder.a(false);
-    builder.c(StringRes.okay, (dialog, id) -> {
+    builder.setMessage(msg);
+    builder.setCancelable(false);
+    builder.setPositiveButton(StringRes.okay, (dialog, id) -> {
       // Cleared before re-requesting; otherwise requestPermissionIfNeeded would return at once.
       requestPending = false;
       dialog.dismiss();
@@ -81,7 +81,7 @@ public abstract class BasePermissionActivity extends BaseActivity implements Per
         openAppSettings();
       }
     });
-    builder.c();
+    builder.show();
   }
 
   private boolean containsPermission(String permission) {

@@ -28,8 +28,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(final RecyclerView view, final int dx, final int dy) {
-        int totalItemCount = layoutManager.j();
-        int lastVisibleItemPosition = layoutManager.H();
+        int totalItemCount = layoutManager.getItemCount();
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
         // A list that shrinks restarts paging at page 0. An empty one waits for items before
         // loading again.

@@ -56,7 +56,7 @@ public class ImageDownloadService extends IntentService {
         for (int i = 0; i < imageUrls.size(); i++) {
             FileOutputStream out;
             try {
-                Bitmap bitmap = Picasso.with(this).load(imageUrls.get(i)).c();
+                Bitmap bitmap = Picasso.with(this).load(imageUrls.get(i)).get();
                 // Only one directory level is created under the cache dir.
                 File myDir = new File(getCacheDir(), filePath);
                 if (!myDir.exists()) {

@@ -14,7 +14,7 @@ import app.core.ui.BaseActivity;
  * A two-page pager with a button and an indicator per page, whose views and layout come from the
  * subclass.
  */
-public abstract class ImagePagerActivity extends BaseActivity implements ViewPager.j {
+public abstract class ImagePagerActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     private ViewPager viewPager;
 
@@ -26,14 +26,14 @@ public abstract class ImagePagerActivity extends BaseActivity implements ViewPag
 
         viewPager = getViewPager();
         viewPager.setAdapter(new ImagePagerAdapter());
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         leftIndicator = getLeftIndicator();
         rightIndicator = getRightIndicator();
 
         // The left button targets page 0 and the right button page 1.
-        getLeftButton().setOnClickListener(view -> viewPager.a(0, true));
-        getRightButton().setOnClickListener(view -> viewPager.a(1, true));
+        getLeftButton().setOnClickListener(view -> viewPager.setCurrentItem(0, true));
+        getRightButton().setOnClickListener(view -> viewPager.setCurrentItem(1, true));
     }
 
     private ImageView leftIndicator;
@@ -41,7 +41,7 @@ public abstract class ImagePagerActivity extends BaseActivity implements ViewPag
 
     // cross-fades the indicators while the pager scrolls
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
         // Only positions 0 and 1 exist. In each branch the two alphas add up to 1.
         if (i == 0) {
             rightIndicator.setAlpha(v);
@@ -54,7 +54,7 @@ public abstract class ImagePagerActivity extends BaseActivity implements ViewPag
 
     // hides the indicator of the current page
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         if (i == 0) {
             leftIndicator.setAlpha(0f);
             rightIndicator.setAlpha(1f);
@@ -65,7 +65,7 @@ public abstract class ImagePagerActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

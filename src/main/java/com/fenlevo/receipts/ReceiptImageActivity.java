@@ -41,7 +41,7 @@ public class ReceiptImageActivity extends BasePermissionActivity {
         // Only a granted write permission starts the download. The fragment is looked up by tag
         // and may be absent.
         if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
-            ReceiptImageFragment receiptImageFragment = (ReceiptImageFragment) getSupportFragmentManager().a(VIEW_IMAGE_FRAGMENT);
+            ReceiptImageFragment receiptImageFragment = (ReceiptImageFragment) getSupportFragmentManager().findFragmentByTag(VIEW_IMAGE_FRAGMENT);
             if(receiptImageFragment != null) {
                 receiptImageFragment.downloadImages();
             }
@@ -59,14 +59,14 @@ public class ReceiptImageActivity extends BasePermissionActivity {
 
         Toolbar toolBar = findViewById(ViewIds.tool_bar);
         setSupportActionBar(toolBar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolBar.setNavigationOnClickListener(this::back);
 
         ArrayList<String> imageUrls = getIntent().getStringArrayListExtra(IMAGE_URLS);
         // The title is set only when there is at least one URL, and the quantity string picks its
         // form from the count.
         if(imageUrls != null && imageUrls.size() > 0) {
-            getSupportActionBar().a(
+            getSupportActionBar().setTitle(
                     getResources().getQuantityString(
                             StringResources.receipt_images, imageUrls.size()
                     )
@@ -78,9 +78,9 @@ public class ReceiptImageActivity extends BasePermissionActivity {
         if(savedInstanceState == null) {
 
             ReceiptImageFragment receiptImageFragment = ReceiptImageFragment.newInstance(imageUrls);
-            androidx.fragment.app.l transaction = getSupportFragmentManager().a();
-            transaction.a(ViewIds.fragment_container, receiptImageFragment, VIEW_IMAGE_FRAGMENT);
-            transaction.a();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(ViewIds.fragment_container, receiptImageFragment, VIEW_IMAGE_FRAGMENT);
+            transaction.commit();
         }
     }
 

@@ -61,7 +61,7 @@ public abstract class ReceiptShareActivity extends BaseActivity {
             dismissProgress(true);
             return;
         }
-        progressDialog2.showProgress();
+        progressDialog2.show();
         shareImages(receipt.getImageUrls());
     }
 
@@ -124,11 +124,11 @@ public abstract class ReceiptShareActivity extends BaseActivity {
             return;
         }
 
-        androidx.core.app.m receiptBuilder = androidx.core.app.m.a(this);
+        androidx.core.app.ShareCompat.IntentBuilder receiptBuilder = androidx.core.app.ShareCompat.IntentBuilder.from(this);
         for (int i = 0; i < fileUris.size(); i++) {
-            receiptBuilder.a(fileUris.get(i));
+            receiptBuilder.addStream(fileUris.get(i));
         }
-        Intent intent = receiptBuilder.a();
+        Intent intent = receiptBuilder.getIntent();
         intent.setType("image/jpeg");
 
         // The read grant covers URIs in the ClipData, so every file is added there, the first one
@@ -150,7 +150,7 @@ public abstract class ReceiptShareActivity extends BaseActivity {
                     ), REQUEST_CODE_SHARE);
             // Keeps the share pending until onActivityResult.
             dismissProgress(false);
-            getAnalyticsHandler().logEvent("DetailedReceipt.SHARE_RECEIPT");
+            getAnalyticsHandler().trackEvent("DetailedReceipt.SHARE_RECEIPT");
         } else {
             dismissProgress(true);
         }

@@ -24,13 +24,13 @@ public class RequestAllReceiptsService extends Service {
 
         // A service started through startForegroundService must call startForeground promptly, so
         // the notification is built in onCreate.
-        androidx.core.app.h.d_2 builder = new androidx.core.app.h.d_2(this, NOTIFICATION_CHANNEL_ID);
-        builder.b(getString(StringRes.notification_title_fetch_receipts));
-        builder.a(getString(StringRes.notification_content_text_fetch_receipts));
-        builder.e(DrawableIds.notification_sync);
-        builder.a(0, 0, true);
-        builder.d(Notification.PRIORITY_HIGH);
-        final Notification notification = builder.a();
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        builder.setContentTitle(getString(StringRes.notification_title_fetch_receipts));
+        builder.setContentText(getString(StringRes.notification_content_text_fetch_receipts));
+        builder.setSmallIcon(DrawableIds.notification_sync);
+        builder.setProgress(0, 0, true);
+        builder.setPriority(Notification.PRIORITY_HIGH);
+        final Notification notification = builder.build();
 
         // startForeground does not accept an id of 0.
         int NOTIFICATION_ID = 1000000;

@@ -14,14 +14,14 @@ class UploadNotificationService : Service() {
         super.onCreate()
 
         val builder = NotificationCompat.Builder(this, "sync_updates")
-        builder.a(getString(StringRes.receipt_upload_notification_uploading))
-        builder.e(DrawableIds.upload_notification)
+        builder.setContentText(getString(StringRes.receipt_upload_notification_uploading))
+        builder.setSmallIcon(DrawableIds.upload_notification)
         builder.setProgress(0, 0, true)
-        builder.d(1)
+        builder.setPriority(1)
 
         // Goes foreground as soon as the service is created, with an indeterminate progress bar
         // that shows no count.
-        startForeground(1000001, builder.a())
+        startForeground(1000001, builder.build())
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

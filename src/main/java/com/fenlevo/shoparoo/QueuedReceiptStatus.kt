@@ -2,7 +2,7 @@ package com.fenlevo.shoparoo
 
 import android.content.Context
 import android.content.Intent
-import app.ui.receipt.QueuedReceipt
+import app.receipt.ReceiptQueue as QueuedReceipt
 import app.receipt.ReceiptPrefs
 import com.fenlevo.appbase.activity.SplashActivity
 import com.fenlevo.network.ReceiptQueue
@@ -17,16 +17,16 @@ class QueuedReceiptStatus(context: Context) : ReceiptQueue {
      * Application context, so this object never keeps a passed-in Activity alive.
      */
     private val appContext = context.applicationContext
-    private val queuedReceipt = QueuedReceipt.get(appContext)
+    private val queuedReceipt = QueuedReceipt.getInstance(appContext)
 
     override val isUploading: Boolean
         get() = ReceiptPrefs.isFlashOff(appContext)
 
     override val isRetryable: Boolean
-        get() = queuedReceipt.hasLocation
+        get() = queuedReceipt.hasLocation()
 
     override val hasFailed: Boolean
-        get() = queuedReceipt.hasParts
+        get() = queuedReceipt.hasParts()
 
     override val totalCount: Int
         get() = queuedReceipt.lagMillis
@@ -54,7 +54,7 @@ class QueuedReceiptStatus(context: Context) : ReceiptQueue {
     }
 
     override fun getImagePaths(): List<String> {
-        return queuedReceipt.images
+        return queuedReceipt.imagePaths
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.fenlevo.imap.ImapProvider
 import com.fenlevo.shoparoo.amazon.AmazonInfoFragment
 import com.fenlevo.shoparoo.amazon.AmazonPreviewFragment
-import com.fenlevo.shoparoo.amazon.InviteActivityHelper
+import com.fenlevo.shoparoo.amazon.InviteIntents
 import com.fenlevo.webscrape.ui.AmazonConnectActivity
 import com.fenlevo.webscrape.ui.EcommConnectFragmentFactory
 import com.fenlevo.webscrape.ui.KrogerConnectActivity
@@ -33,7 +33,7 @@ class WebViewIntentFactory(private val user: UserSession) : IntentDelegate {
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
     }
 
-    override fun createEmailConnectIntent(context: Context, url: String): Intent {
+    override fun createEmailConnectIntent(context: Context, url: String): Intent? {
         return super.createEmailConnectIntent(context, url)
     }
 
@@ -41,15 +41,15 @@ class WebViewIntentFactory(private val user: UserSession) : IntentDelegate {
         val factory = ConnectFragmentFactory()
         // Country is fixed to US; the factory chooses which Amazon fragments the connect screen
         // shows.
-        return AmazonConnectActivity.intentFor(context, url, "US", factory)
+        return AmazonConnectActivity.createIntent(context, url, "US", factory)
     }
 
     override fun createKrogerIntent(context: Context, url: String): Intent {
-        return KrogerConnectActivity.intentFor(context, url)
+        return KrogerConnectActivity.createIntent(context, url)
     }
 
     override fun createInviteIntent(context: Context): Intent {
-        return InviteActivityHelper.intentFor(context, user.referralCode, user.schoolName)
+        return InviteIntents.createInviteIntent(context, user.referralCode, user.schoolName)
     }
 
     /**

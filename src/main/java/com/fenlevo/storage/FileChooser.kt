@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.core.res.StringRes
 import app.ui.util.IntentUtils
-import app.ui.util.VersionUtil
+import app.core.util.VersionUtils
 import app.ui.util.isAudioOrVideoType
 import app.ui.util.isImageType
 import com.fenlevo.permissions.PermissionDialogActivity
@@ -37,7 +37,7 @@ class FileChooser(private val context: Context, private val callback: Callback) 
   private var cameraUri: Uri? = null
 
   fun pickImage() {
-    val intent = IntentUtils.intentForContent("image/*")
+    val intent = IntentUtils.getContentIntent("image/*")
     showUploadPicker(intent)
   }
 
@@ -55,10 +55,10 @@ class FileChooser(private val context: Context, private val callback: Callback) 
     val mediaIntent = IntentUtils.createFileChooserIntent(acceptedExtTypes)
     
     // Show a custom picker if the external request is for a camera capture:
-    if (acceptedExtTypes.toList().isImageType()) {
+    if (isImageType(acceptedExtTypes.toList())) {
       showUploadPicker(mediaIntent)
     }
-    else if (acceptedExtTypes.toList().isAudioOrVideoType()) {
+    else if (isAudioOrVideoType(acceptedExtTypes.toList())) {
       showUploadPicker(mediaIntent, CameraType.VIDEO)
     }
     else {
@@ -170,7 +170,7 @@ class FileChooser(private val context: Context, private val callback: Callback) 
         CameraType.PHOTO -> REQUEST_CAMERA_PERMISSION_PHOTO
         CameraType.VIDEO -> REQUEST_CAMERA_PERMISSION_VIDEO
       }
-      callback.startActivityForResult(PermissionDialogActivity.intentFor(context), requestCode)
+      callback.startActivityForResult(PermissionDialogActivity.createCameraIntent(context), requestCode)
     }
 
     return enabled
@@ -207,7 +207,7 @@ class FileChooser(private val context: Context, private val callback: Callback) 
     // The capture app writes the image to this Uri.
     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri)
 
-    if (!VersionUtil.isPreLollipop()) {
+    if (VersionUtils.isLollipopOrAbove()) {
       // Grant flags apply to the Uris in clipData, which lets the camera app read and write
       // cameraUri.
       intent.clipData = ClipData.newRawUri("", cameraUri)

@@ -12,7 +12,7 @@ import app.ui.util.DateUtils;
 import app.ui.util.JsonExtKt;
 import app.ui.util.ReceiptStateUtils;
 import com.fenlevo.model.ListItem;
-import com.fenlevo.survey.Survey;
+import com.fenlevo.survey.SurveyItem;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -279,10 +279,10 @@ public class ReceiptDAO extends ListItem implements Parcelable {
         return state;
     }
 
-    public List<Survey> getSurveys() {
-        ArrayList<Survey> surveysList = new ArrayList<Survey>();
+    public List<SurveyItem> getSurveys() {
+        ArrayList<SurveyItem> surveysList = new ArrayList<SurveyItem>();
         for(int i = 0; i < surveys.length(); i++) {
-            surveysList.add(new Survey(surveys.optJSONObject(i)));
+            surveysList.add(new SurveyItem(surveys.optJSONObject(i)));
         }
         return surveysList;
     }

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Queues storage operations onto one background thread, where they run in posting order. Each
- * finished operation is announced through EventBusHelper.register.
+ * finished operation is announced through EventBusHelper.post.
  */
 public class ReceiptStorageService {
 
@@ -131,14 +131,14 @@ public class ReceiptStorageService {
 
                     final ReceiptDAO receiptDao = (ReceiptDAO) message.obj;
                     storage.insertReceipt(receiptDao);
-                    EventBusHelper.register(ReceiptChangeEvent.createAdd(Collections.singletonList(receiptDao)));
+                    EventBusHelper.post(ReceiptChangeEvent.createAdd(Collections.singletonList(receiptDao)));
                     break;
                 }
                 case INSERT_ALL_NOTIFY: {
 
                     final List<ReceiptDAO> receiptDaoList = (List<ReceiptDAO>) message.obj;
                     storage.insertReceipts(receiptDaoList);
-                    EventBusHelper.register(ReceiptChangeEvent.createAdd(receiptDaoList));
+                    EventBusHelper.post(ReceiptChangeEvent.createAdd(receiptDaoList));
                     break;
                 }
                 case INSERT_ALL: {
@@ -152,29 +152,29 @@ public class ReceiptStorageService {
                     final ReceiptDAO receiptDao = (ReceiptDAO) message.obj;
                     storage.updateReceipt(receiptDao);
 
-                    EventBusHelper.register(ReceiptChangeEvent.createUpdate(Collections.singletonList(receiptDao)));
+                    EventBusHelper.post(ReceiptChangeEvent.createUpdate(Collections.singletonList(receiptDao)));
                     // Besides the change event, the updated receipt is also posted wrapped in a
                     // ReceiptHolder.
-                    EventBusHelper.register(new ReceiptHolder(receiptDao));
+                    EventBusHelper.post(new ReceiptHolder(receiptDao));
                     break;
                 }
                 case UPDATE_ALL: {
 
                     final List<ReceiptDAO> receiptDaoList = (List<ReceiptDAO>) message.obj;
-                    EventBusHelper.register(ReceiptChangeEvent.createUpdate(storage.updateReceipts(receiptDaoList)));
+                    EventBusHelper.post(ReceiptChangeEvent.createUpdate(storage.updateReceipts(receiptDaoList)));
                     break;
                 }
                 case DELETE: {
 
                     final ReceiptDAO receiptDao = (ReceiptDAO) message.obj;
                     storage.deleteReceipt(receiptDao);
-                    EventBusHelper.register(ReceiptChangeEvent.createDelete(Collections.singletonList(receiptDao)));
+                    EventBusHelper.post(ReceiptChangeEvent.createDelete(Collections.singletonList(receiptDao)));
                     break;
                 }
                 case DELETE_ALL: {
                     final List<ReceiptDAO> receiptDaoList = (List<ReceiptDAO>) message.obj;
                     storage.deleteReceipts(receiptDaoList);
-                    EventBusHelper.register(ReceiptChangeEvent.createDelete(receiptDaoList));
+                    EventBusHelper.post(ReceiptChangeEvent.createDelete(receiptDaoList));
                     break;
                 }
                 case LOAD_ALL: {
@@ -182,7 +182,7 @@ public class ReceiptStorageService {
                     // getAllReceipts returns rows in table order, so ordering is applied here
                     // before posting.
                     Collections.sort(receiptDaoList, ReceiptDaoCamparator.Type.UPLOAD_DESC.comparator);
-                    EventBusHelper.register(new ReceiptList(receiptDaoList));
+                    EventBusHelper.post(new ReceiptList(receiptDaoList));
                     break;
                 }
             }

@@ -1,6 +1,6 @@
 package com.fenlevo.storage;
 
-import d.a.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 

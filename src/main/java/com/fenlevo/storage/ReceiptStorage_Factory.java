@@ -2,7 +2,7 @@ package com.fenlevo.storage;
 
 import android.content.Context;
 
-import d.a.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 

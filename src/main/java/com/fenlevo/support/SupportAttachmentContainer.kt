@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.core.res.R
-import com.fenlevo.storage.Callback
+import com.squareup.picasso.Callback
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
 import java.io.File
@@ -50,8 +50,8 @@ class SupportAttachmentContainer @JvmOverloads constructor(
         // The preview neither reads from nor writes to Picasso's memory cache, so it is decoded
         // from the file each time.
         builder.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-        builder.b()
-        builder.a()
+        builder.fit()
+        builder.centerCrop()
         builder.into(container.findViewById<ImageView>(R.id.attachment_image),
                 AttachmentLoadCallback(progress, deleteButton))
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.core.res.R
-import app.core.util.getUriForFile
+import app.ui.util.getUriForFile
 import com.fenlevo.storage.FileChooser
 import java.io.File
 import java.io.FileOutputStream
@@ -25,7 +25,7 @@ class SupportAttachmentHelper(private val activity: AppCompatActivity) : FileCho
     val attachments = mutableListOf<File>()
 
     init {
-        activity.lifecycle.a(this)
+        activity.lifecycle.addObserver(this)
     }
 
     private val cacheDirectory: File

@@ -22,7 +22,7 @@ import app.ui.util.KeyboardUtils
  * Support request form. It gathers email, topic, subject, description, an optional custom checkbox
  * answer and attachments, and hands them to the presenter.
  */
-class SupportContactActivity : BaseActivity(), SupportContactPresenter.ContactView {
+class SupportContactActivity : BaseActivity(), SupportContactPresenter.View {
 
     private lateinit var presenter: SupportContactPresenter
     private lateinit var attachmentHelper: SupportAttachmentHelper
@@ -57,7 +57,7 @@ class SupportContactActivity : BaseActivity(), SupportContactPresenter.ContactVi
         // field is configured.
         val tagPair = editTopic.tag as? TopicTagPair
 
-        val answer = checkBox.tag as? TicketCustomAnswer
+        val answer = checkBox.tag as? CustomAnswer
 
         // This passes the helper's own list, so it holds the files still attached at send time.
         val attachments = attachmentHelper.attachments
@@ -80,14 +80,14 @@ class SupportContactActivity : BaseActivity(), SupportContactPresenter.ContactVi
                 intent.getParcelableExtra("extra_zd_contact_config")
 
         presenter = SupportContactPresenter(this, config, RequestSubmitter())
-        lifecycle.a(presenter)
+        lifecycle.addObserver(presenter)
 
         attachmentHelper = SupportAttachmentHelper(this)
         val attachmentContainer = findViewById<SupportAttachmentContainer>(R.id.contact_attachment_container)
         attachmentContainer.setHelper(attachmentHelper)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         progressBar = findViewById(R.id.contact_progress)
         progressBarMessage = findViewById(R.id.progress_message)
@@ -136,7 +136,7 @@ class SupportContactActivity : BaseActivity(), SupportContactPresenter.ContactVi
                             KeyboardUtils.showKeyboard(this, editSubject)
                         }
                     }
-                    builder.c()
+                    builder.show()
                 }
             }
             else -> editTopic.visibility = View.GONE
@@ -150,10 +150,10 @@ class SupportContactActivity : BaseActivity(), SupportContactPresenter.ContactVi
         if (customField != null) {
             // The answer is kept as the strings "true" or "false" and starts at "false" until the
             // box is toggled.
-            checkBox.tag = TicketCustomAnswer(customField.fieldId, "false")
+            checkBox.tag = CustomAnswer(customField.fieldId, "false")
             checkBox.text = customField.fieldMessage
             checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
-                (checkBox.tag as TicketCustomAnswer).answer = if (isChecked) "true" else "false"
+                (checkBox.tag as CustomAnswer).answer = if (isChecked) "true" else "false"
             }
             checkBox.visibility = View.VISIBLE
         }

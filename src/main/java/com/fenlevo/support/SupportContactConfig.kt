@@ -3,7 +3,7 @@ package com.fenlevo.support
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.util.readNonNullString
+import app.ui.util.readNonNullString
 
 /**
  * Launch settings passed to SupportContactActivity as an intent extra.

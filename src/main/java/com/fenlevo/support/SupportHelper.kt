@@ -45,7 +45,7 @@ object SupportHelper {
         if (!sessionKey.isNullOrEmpty()) {
             setJwtIdentity(sessionKey)
         } else {
-            setAnonymousIdentity(config.email)
+            setAnonymousIdentity(config.userEmail)
         }
     }
 

@@ -2,7 +2,7 @@ package com.fenlevo.support
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.util.readNonNullString
+import app.ui.util.readStr as readNonNullString
 
 class TicketCustomField(val fieldId: Long, val fieldMessage: String) : Parcelable {
   override fun describeContents(): Int = 0

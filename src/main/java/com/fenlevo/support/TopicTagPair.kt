@@ -2,7 +2,7 @@ package com.fenlevo.support
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.util.readNonNullString
+import app.ui.util.readStr as readNonNullString
 
 /**
  * Only tag is sent with a request, appended to the config tags.

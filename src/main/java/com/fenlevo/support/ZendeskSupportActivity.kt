@@ -40,7 +40,7 @@ class ZendeskSupportActivity : HelpCenterActivity() {
 
             // With the flag on, the conversations button is hidden and a success shows a toast
             // with the config email instead of the request list.
-            val altRequestListFlow = AppComponentHolder.getComponent().featureFlags().isEnabled("ZdRequestListAlt")
+            val altRequestListFlow = AppComponentHolder.getComponent().featureFlags().isExperimentEnabled("ZdRequestListAlt")
             if (altRequestListFlow) {
                 intent.putExtra("extra_alt_request_list_flow", altRequestListFlow)
                 helpCenterBuilder.withShowConversationsMenuButton(false)
@@ -71,7 +71,7 @@ class ZendeskSupportActivity : HelpCenterActivity() {
                 showRequestList()
 
             } else {
-                Toast.makeText(this, getString(StringRes.zendesk_support_new_request_success_alternate_toast, config.email), Toast.LENGTH_LONG).show()
+                Toast.makeText(this, getString(StringRes.zendesk_support_new_request_success_alternate_toast, config.userEmail), Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -93,6 +93,6 @@ class ZendeskSupportActivity : HelpCenterActivity() {
     }
 
     override fun showContactZendesk() {
-        startActivityForResult(SupportContactActivity.Launcher.getIntent(this, config), 100)
+        startActivityForResult(SupportContactActivity.createIntent(this, config), 100)
     }
 }

@@ -59,6 +59,21 @@ class MicroOption {
         return specialOption.equals("soft_terminate", ignoreCase = true)
     }
 
+    /**
+     * Flags for the special multi-select options; each is its own optional_setting value.
+     */
+    val isNoneOfThese: Boolean
+        get() = specialOption.equals("none_of_these", ignoreCase = true)
+
+    val isOther: Boolean
+        get() = specialOption.equals("other", ignoreCase = true)
+
+    val isBrandOverride: Boolean
+        get() = specialOption.equals("brand_override", ignoreCase = true)
+
+    val isNotSure: Boolean
+        get() = specialOption.equals("not_sure", ignoreCase = true)
+
     override fun toString(): String {
         return text
     }

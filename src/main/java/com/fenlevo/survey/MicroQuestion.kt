@@ -1,7 +1,7 @@
 package com.fenlevo.survey
 
-import app.core.util.optNonNullArray
-import app.core.util.toList
+import app.ui.util.optNonNullArray
+import app.ui.util.toList
 import org.json.JSONObject
 
 class MicroQuestion(

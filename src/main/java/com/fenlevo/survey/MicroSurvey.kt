@@ -1,9 +1,9 @@
 package com.fenlevo.survey
 
-import app.core.util.CalendarUtils
-import app.core.util.optNonNullArray
-import app.core.util.optNonNullString
-import app.core.util.toList
+import app.ui.util.DateUtils
+import app.ui.util.optNonNullArray
+import app.ui.util.optNonNullString
+import app.ui.util.toList
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -44,7 +44,7 @@ class MicroSurvey {
             }
             // expire_dt is read as UTC. The survey counts as expired only once the current time is
             // strictly past it.
-            val expiration = CalendarUtils.dateFromStringUTC(expireDtString)
+            val expiration = DateUtils.parseDateTime(expireDtString)
             val timeDifference = System.currentTimeMillis() - expiration.time
             return timeDifference > 0
         }

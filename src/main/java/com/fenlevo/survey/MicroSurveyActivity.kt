@@ -13,9 +13,9 @@ import app.core.res.ViewIds
 import app.core.ui.BaseActivity
 import app.di.AppComponentHolder
 import app.ui.util.KeyboardUtils
-import app.core.util.finishWithCancel
-import app.core.util.setGone
-import app.core.util.setVisible
+import app.ui.util.finishWithCancel
+import app.ui.util.gone as setGone
+import app.ui.util.visible as setVisible
 import com.fenlevo.model.Country
 import com.fenlevo.model.countryForCode
 import com.fenlevo.survey.views.AddressInput
@@ -27,7 +27,7 @@ import com.fenlevo.survey.views.RadioInput
 
 /**
  * Each show method for an answer type installs one answer view through setAnswerView, and the
- * presenter reads it back through getAnswerView.
+ * presenter reads it back through answerInput.
  */
 class MicroSurveyActivity : BaseActivity(), MicroSurveyPresenter.View {
     private lateinit var surveyScrollView: ScrollView
@@ -40,17 +40,17 @@ class MicroSurveyActivity : BaseActivity(), MicroSurveyPresenter.View {
     private lateinit var finishedView: View
     private lateinit var presenter: MicroSurveyPresenter
 
-    companion object
+    companion object {}
 
     override fun showPreview(text: String) {
         surveyPreview.text = text
     }
 
-    override fun showQuestion(text: String) {
+    override fun showQuestionText(text: String) {
         surveyQuestion.text = text
     }
 
-    override fun showFinished() {
+    override fun finishSurvey() {
         surveyContainer.setGone()
         finishedView.setVisible()
         // The thanks view stays up for one second before the activity closes.
@@ -78,7 +78,7 @@ class MicroSurveyActivity : BaseActivity(), MicroSurveyPresenter.View {
         footerButton = findViewById(ViewIds.survey_footer_btn)
         finishedView = findViewById(ViewIds.thanks_for_feedback)
 
-        val country = intent.getStringExtra("country_code").countryForCode
+        val country = countryForCode(intent.getStringExtra("country_code"))
         presenter = MicroSurveyPresenter(
             country,
             AppComponentHolder.getComponent().microSurveyManager(),
@@ -86,11 +86,11 @@ class MicroSurveyActivity : BaseActivity(), MicroSurveyPresenter.View {
         )
 
         footerButton.setOnClickListener {
-            presenter.onFooterClick()
+            presenter.submitAnswer()
         }
 
         // finish() does not return early, so the cancel presenter below is still created.
-        if (!presenter.isSurveyAvailable()) {
+        if (!presenter.loadSurvey()) {
             finish()
         }
 
@@ -104,33 +104,32 @@ class MicroSurveyActivity : BaseActivity(), MicroSurveyPresenter.View {
     /**
      * answerView is lateinit, so calling this before any show method has run throws.
      */
-    override fun getAnswerView(): AnswerInput {
-        return answerView
-    }
+    override val answerInput: AnswerInput
+        get() = answerView
 
     /**
      * The scroll is posted so it runs after the current view changes, bringing the next question
      * back to the top.
      */
-    override fun clearAnswers() {
+    override fun clearValidation() {
         KeyboardUtils.hideKeyboard(this)
         surveyAnswerContainer.removeAllViews()
         surveyScrollView.post { surveyScrollView.smoothScrollTo(0, 0) }
     }
 
     /**
-     * This only appends the new view. clearAnswers is what empties the container.
+     * This only appends the new view. clearValidation is what empties the container.
      */
     private fun setAnswerView(v: AnswerInput) {
         answerView = v
         surveyAnswerContainer.addView(answerView.getView())
     }
 
-    override fun updateFooterButton(isNext: Boolean) {
+    override fun setHasNext(isNext: Boolean) {
         footerButton.setText(if (isNext) StringRes.next_all_caps else StringRes.done_all_caps)
     }
 
-    override fun showPickList(options: List<MicroOption>) {
+    override fun showMultiSelect(options: List<MicroOption>) {
         setAnswerView(
             MicroCheckGroupView(surveyAnswerContainer).apply{
                 addOptions(options)
@@ -138,7 +137,7 @@ class MicroSurveyActivity : BaseActivity(), MicroSurveyPresenter.View {
         )
     }
 
-    override fun showTextAnswer() {
+    override fun showFreeText() {
         setAnswerView(FreeTextInput(surveyAnswerContainer))
     }
 
@@ -150,7 +149,7 @@ class MicroSurveyActivity : BaseActivity(), MicroSurveyPresenter.View {
         )
     }
 
-    override fun showSingleChoice(options: List<MicroOption>) {
+    override fun showDropdown(options: List<MicroOption>) {
         setAnswerView(
             DropdownInput(surveyAnswerContainer).apply {
                 setOptions(options)
@@ -161,11 +160,11 @@ class MicroSurveyActivity : BaseActivity(), MicroSurveyPresenter.View {
     /**
      * Shows an address form built for the given country.
      */
-    override fun showErrorEvent(country: Country) {
+    override fun showAddressPicker(country: Country) {
         setAnswerView(AddressInput(surveyAnswerContainer, country))
     }
 
-    override fun showLongToastRes(res: Int) {
+    override fun showErrorRes(res: Int) {
         showShortToastRes(res)
     }
 }

@@ -75,7 +75,7 @@ class MicroSurveyPresenter(
     fun submitAnswer() {
         val questionId = questions[questionIndex].id
         val inputView = view.answerInput
-        if (inputView.isValid) {
+        if (inputView.isValid()) {
             val answer = inputView.getAnswer(questionId)
             answers.addAnswer(answer)
             // A terminating answer ends the survey early. The answers recorded so far, including
@@ -87,7 +87,7 @@ class MicroSurveyPresenter(
             }
         } else {
             // Invalid input records nothing and stays on the current question.
-            view.showErrorRes(inputView.errorMessage)
+            view.showErrorRes(inputView.getErrorMessage())
         }
     }
 

@@ -40,11 +40,11 @@ class QuickSurveyCancelPresenter(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        EventBusHelper.unregister(this)
+        EventBusHelper.register(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        EventBusHelper.post(this)
+        EventBusHelper.unregister(this)
     }
 }

@@ -12,9 +12,9 @@ import app.core.res.ViewIds
 import app.core.ui.BaseActivity
 import app.di.AppComponentHolder
 import app.ui.util.ToastUtils
-import app.core.util.finishWithCancel
-import app.core.util.setGone
-import app.core.util.setVisible
+import app.ui.util.finishWithCancel
+import app.ui.util.gone as setGone
+import app.ui.util.visible as setVisible
 import com.fenlevo.survey.views.WhoShoppedGroup
 import java.util.LinkedHashMap
 
@@ -113,7 +113,7 @@ class QuickTripActivity : BaseActivity(), RatingBar.OnRatingBarChangeListener {
 
         hasShopper = false
         for (shopper in shopperGroups) {
-            val selected = shopper.selectedIndex
+            val selected = shopper.getSelectedIndex()
             // Index 0 means no selection. Every group's index is still stored, including zeros.
             if (selected > 0) {
                 hasShopper = true

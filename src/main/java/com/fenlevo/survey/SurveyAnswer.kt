@@ -7,7 +7,7 @@ import org.json.JSONArray
  * Serialised as a JSON array: the question id first, then the answer. Question 7 with option 3
  * gives [7,3], and options 1 and 2 give [7,[1,2]].
  */
-internal class SurveyAnswer {
+class SurveyAnswer {
 
     val json: JSONArray
     /**

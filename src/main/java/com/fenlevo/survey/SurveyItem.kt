@@ -1,6 +1,6 @@
 package com.fenlevo.survey
 
-import app.core.util.optNonNullString
+import app.ui.util.optNonNullString
 import org.json.JSONObject
 
 class SurveyItem {

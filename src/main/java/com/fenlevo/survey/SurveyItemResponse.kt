@@ -7,5 +7,5 @@ class SurveyItemResponse(response: ApiResponse) : BaseResponse(response) {
     /**
      * Null whenever the response failed. The body is parsed only on success.
      */
-    val item: SurveyItem? = if (isSuccess) SurveyItem(jsonObject) else null
+    val item: SurveyItem? = if (isSuccess) jsonObject?.let { SurveyItem(it) } else null
 }

@@ -15,7 +15,7 @@ class SurveyLoadItemPresenter(
 
     interface LoadItemView {
         fun showLoading(isLoading: Boolean)
-        fun showItem(survey: Survey)
+        fun showItem(survey: SurveyItem)
         fun showError(message: String)
     }
 
@@ -25,30 +25,30 @@ class SurveyLoadItemPresenter(
 
     fun loadSurvey(surveyId: String) {
         view.showLoading(true)
-        // The result arrives later as a SurveyItemEvent, and loading stays shown until then.
+        // The result arrives later as a SurveyItemResponse, and loading stays shown until then.
         surveyApi.fetchUserSurvey(surveyId)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        EventBusHelper.unregister(this)
+        EventBusHelper.register(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        EventBusHelper.post(this)
+        EventBusHelper.unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSurveyItemEvent(event: SurveyItemEvent) {
+    fun onSurveyItemEvent(event: SurveyItemResponse) {
         // Loading is hidden on every outcome. A successful event without a survey is treated as an
         // error.
         view.showLoading(false)
-        val survey = event.survey;
-        if (event.isSuccessful && survey != null) {
+        val survey = event.item;
+        if (event.isSuccess && survey != null) {
             view.showItem(survey)
         } else {
-            view.showError(event.errorMessage)
+            view.showError(event.message.orEmpty())
         }
     }
 }

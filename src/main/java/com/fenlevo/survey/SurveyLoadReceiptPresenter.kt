@@ -31,7 +31,7 @@ class SurveyLoadReceiptPresenter(
             receiptApi.fetchReceipt(receiptId)
             view.showLoading(true)
         } else {
-            view.showImages(dao.images)
+            view.showImages(dao.imageUrls)
         }
     }
 
@@ -41,10 +41,10 @@ class SurveyLoadReceiptPresenter(
         view.showLoading(false)
         val receipt = receiptEvent.receipt
         // A response for a different receipt counts as an error, the same as a failure.
-        if (receiptEvent.isSuccess() && receipt != null && receiptId == receipt.itemId) {
-            view.showImages(receipt.images)
+        if (receiptEvent.isSuccess && receipt != null && receiptId == receipt.itemId) {
+            view.showImages(receipt.imageUrls)
         } else {
-            view.showError(receiptEvent.getErrorString())
+            view.showError(receiptEvent.message.orEmpty())
         }
     }
 
@@ -54,12 +54,12 @@ class SurveyLoadReceiptPresenter(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        EventBusHelper.registerEventBus(this)
+        EventBusHelper.register(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        EventBusHelper.unregisterEventBus(this)
+        EventBusHelper.unregister(this)
     }
 
     interface View {

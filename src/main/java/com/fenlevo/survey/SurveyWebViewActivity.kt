@@ -117,7 +117,7 @@ class SurveyWebViewActivity : WebViewActivity(), SurveyLoadReceiptPresenter.View
     companion object {
 
         @JvmStatic
-        fun newIntent(context: Context, surveyItem: SurveyItem): Intent {
+        fun createIntent(context: Context, surveyItem: SurveyItem): Intent {
             val configBundle = WebViewActivityConfig(surveyItem.url, surveyItem.title, true, true)
             val intent = Intent(context, SurveyWebViewActivity::class.java)
             intent.putExtra("webview_config", configBundle)

@@ -1,16 +1,15 @@
 package com.fenlevo.webscrape
 
-import app.core.AppLog
 import app.account.EcommAccountRepository
 import com.fenlevo.webscrape.model.EcommAccount
 import com.fenlevo.webscrape.model.EcommProvider
 import com.fenlevo.webscrape.ecomm.CaptchaEcommTask
 import com.fenlevo.webscrape.ecomm.DefaultEcommTask
-import com.fenlevo.webscrape.task.EcommBackgroundTask
+import com.fenlevo.webscrape.ecomm.BackgroundEcommTask
 import com.fenlevo.webscrape.ecomm.ScraperEcommTask
 import com.fenlevo.webscrape.ecomm.ScraperServiceImpl
 import com.fenlevo.webscrape.ecomm.UiEcommTask
-import d.a.a_2
+import javax.inject.Provider
 
 /** A mediator between the UI layer and the the EcommAccount backend. Launches tasks that scrape
  * ecomm accounts linked to the device.
@@ -18,22 +17,22 @@ import d.a.a_2
 class EcommAccountManager(
   private val executor: ScrapeExecutor,
   private val accountApi: EcommAccountRepository,
-  private val amazonBackgroundFactory: a_2<DefaultEcommTask>,
-  private val amazonUiFactory: a_2<CaptchaEcommTask>,
-  private val krogerBackgroundFactory: a_2<ScraperEcommTask>,
-  private val krogerUiFactory: a_2<ScraperServiceImpl>
+  private val amazonBackgroundFactory: Provider<DefaultEcommTask>,
+  private val amazonUiFactory: Provider<CaptchaEcommTask>,
+  private val krogerBackgroundFactory: Provider<ScraperEcommTask>,
+  private val krogerUiFactory: Provider<ScraperServiceImpl>
 ) {
 
   /**
    * At most one background task is active, and at most one more account waits in
    * pendingTaskAccount.
    */
-  private var activeBackgroundTask by SynchronizedProperty<EcommBackgroundTask?>()
+  private var activeBackgroundTask by SynchronizedProperty<BackgroundEcommTask?>()
   private var pendingTaskAccount by SynchronizedProperty<EcommAccount?>()
 
   companion object Logger {
     private fun d(message: String) {
-      AppLog.d("EcommAccountManager", message)
+      app.core.Logger.logDebug("EcommAccountManager", message)
     }
   }
 
@@ -78,7 +77,7 @@ class EcommAccountManager(
     return started
   }
 
-  private fun createTask(account: EcommAccount): EcommBackgroundTask? =
+  private fun createTask(account: EcommAccount): BackgroundEcommTask? =
     when (account.provider) {
       EcommProvider.AMAZON -> amazonBackgroundFactory.get()
       EcommProvider.KROGER -> krogerBackgroundFactory.get()

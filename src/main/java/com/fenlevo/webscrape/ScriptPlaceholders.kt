@@ -1,5 +1,7 @@
 package com.fenlevo.webscrape
 
+object ScriptPlaceholders {
+
 fun hasMfaPlaceholder(javascript: String): Boolean {
     return javascript.contains("@@ISC_USER_MFA@@") ||
         javascript.contains("@@ISC_USER_CVF@@")
@@ -14,7 +16,7 @@ fun injectMfaCode(javascript: String, mfaCode: String): String {
 }
 
 fun hasKnownPlaceholder(javascript: String): Boolean {
-    return ScrapeTokens.placeholders.any { javascript.contains(it) }
+    return ScrapeTokens.getPlaceholders().any { javascript.contains(it) }
 }
 
 fun injectCredentials(javascript: String, loginId: String, loginPass: String): String {
@@ -42,4 +44,5 @@ fun injectAll(
         .replace("@@ISC_USER_EMAIL@@", email)
         .replace("@@ISC_USER_PW@@", password)
         .replace("@@ISC_CAPTCHA_ANSWER@@", captchaCode)
+}
 }

@@ -11,11 +11,13 @@ import app.core.res.LayoutIds
 import app.core.res.ViewIds
 import app.core.ui.BaseFragment
 import app.di.AppComponentHolder
-import app.core.util.setVisibleOrGone
+import app.ui.util.visibleOrGone as setVisibleOrGone
 import com.fenlevo.network.NetworkErrorEvent
-import com.fenlevo.survey.Survey
+import com.fenlevo.survey.SurveyItem
 import com.fenlevo.survey.SurveyLoadItemPresenter
 import com.fenlevo.survey.SurveyWebViewActivity
+import com.fenlevo.webview.WebViewHelper.IscWebChromeClient
+import com.fenlevo.webview.WebViewHelper.IscWebViewClient
 
 abstract class BaseWebViewFragment
     : BaseFragment(),
@@ -40,7 +42,7 @@ abstract class BaseWebViewFragment
         // shouldOverrideUrlLoading calls it.
         webHookViewHelper = FragmentWebHookHelper(context!!, this, this, analyticsHandler)
 
-        webView.setupWebView()
+        WebViewHelper.setupWebView(webView)
 
         webChromeClient = object : IscWebChromeClient(context) {
             // Starting through the fragment makes the result come back to this fragment's
@@ -51,7 +53,7 @@ abstract class BaseWebViewFragment
         }
         webViewClient = object : IscWebViewClient(progressView) {
             override fun onHttpForbidden() {
-                EventBusHelper.register(NetworkErrorEvent())
+                EventBusHelper.post(NetworkErrorEvent())
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean =
@@ -117,7 +119,7 @@ abstract class BaseWebViewFragment
         loadSurveyPresenter.loadSurvey(surveyId)
     }
 
-    override fun showItem(item: Survey) {
+    override fun showItem(item: SurveyItem) {
         startActivity(SurveyWebViewActivity.createIntent(context!!, item))
     }
 
@@ -141,9 +143,8 @@ abstract class BaseWebViewFragment
         webChromeClient.forwardActivityResult(requestCode, resultCode, data)
     }
 
-    override fun getIntentDelegate(): IntentDelegate {
-        return viewState
-    }
+    override val intentDelegate: IntentDelegate
+        get() = viewState
 
     /**
      * Inflates the layout, sets up the WebView and loads [surveyUrl].

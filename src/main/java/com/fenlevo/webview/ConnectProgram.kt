@@ -1,6 +1,6 @@
 package com.fenlevo.webview
 
-import app.core.util.optNonNullString
+import app.ui.util.optNonNullString
 import org.json.JSONObject
 
 class ConnectProgram(

@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import app.core.res.ColorIds
 import app.core.res.DrawableIds
 import app.core.res.ViewIds
-import app.core.util.setGone
-import app.core.util.setVisible
+import app.ui.util.gone as setGone
+import app.ui.util.visible as setVisible
 import com.fenlevo.analytics.AnalyticsTracker
 
 /**
@@ -28,9 +28,9 @@ class ConnectProgramViewHolder(private val view: View, private val config: ViewC
     view.setVisible()
     val type = program.type
     val status = program.status
-    header.text = program.getShortHeader()
+    header.text = program.shortHeader
     header.setTextColor(ContextCompat.getColor(header.context, config.defaultTextColor))
-    description.text = program.getShortDescription()
+    description.text = program.shortDescription
     // getValue throws NoSuchElementException for a missing key, so both maps must cover every type
     // and status that can be bound.
     featureIcon.setBackgroundResource(config.featureIconResMap.getValue(type))
@@ -45,7 +45,7 @@ class ConnectProgramViewHolder(private val view: View, private val config: ViewC
 
     // The listener is replaced on each bind, so it always acts on the latest program.
     view.setOnClickListener {
-      config.urlHandler(program.getUrl())
+      config.urlHandler(program.url)
       trackVisit(program)
     }
   }

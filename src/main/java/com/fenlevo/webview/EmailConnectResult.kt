@@ -2,8 +2,8 @@ package com.fenlevo.webview
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.util.optNonNullString
-import app.core.util.readNonNullString
+import app.ui.util.optNonNullString
+import app.ui.util.readNonNullString
 import org.json.JSONObject
 
 class EmailConnectResult(

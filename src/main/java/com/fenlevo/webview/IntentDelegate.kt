@@ -6,8 +6,8 @@ import com.fenlevo.imap.ImapProvider
 import com.fenlevo.imap.ui.ImapConnectActivity
 
 /**
- * Implementers must supply the camera, invite, email-connect and one external-connect intent. The
- * others have defaults.
+ * Implementers must supply the camera, invite and one external-connect intent. The others have
+ * defaults; a null email-connect intent leaves the URL to the web hooks.
  */
 interface IntentDelegate {
     fun createCameraIntent(context: Context): Intent
@@ -25,5 +25,5 @@ interface IntentDelegate {
      */
     fun createAmazonIntent(context: Context, url: String): Intent? = null
     fun createInviteIntent(context: Context): Intent
-    fun createEmailConnectIntent(context: Context, url: String): Intent?
+    fun createEmailConnectIntent(context: Context, url: String): Intent? = null
 }

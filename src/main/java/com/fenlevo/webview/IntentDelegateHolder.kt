@@ -6,4 +6,18 @@ object IntentDelegateHolder {
      * UninitializedPropertyAccessException.
      */
     lateinit var intentDelegate: IntentDelegate
+
+    /**
+     * setDelegate stores the delegate; get() and create() both return the stored one.
+     */
+    @JvmStatic
+    fun setDelegate(delegate: IntentDelegate) {
+        intentDelegate = delegate
+    }
+
+    @JvmStatic
+    fun get(): IntentDelegate = intentDelegate
+
+    @JvmStatic
+    fun create(): IntentDelegate = intentDelegate
 }

@@ -126,7 +126,7 @@ public class InviteActivity extends BaseActivity {
     private CallbackManager callbackManager;
 
     private void trackShare(String shareType) {
-        getAnalyticsHandler().track("Referral.SHARE", "Source", shareType);
+        getAnalyticsHandler().trackEventWithAttribute("Referral.SHARE", "Source", shareType);
     }
 
     public void inviteEmail(View view) {
@@ -270,6 +270,6 @@ public class InviteActivity extends BaseActivity {
         ((TextView) findViewById(ViewIds.invite_header)).setText(detail.headline);
         ((TextView) findViewById(ViewIds.referral_code)).setText(detail.referralCode);
 
-        getAnalyticsHandler().track("Referral.VISITED");
+        getAnalyticsHandler().trackEvent("Referral.VISITED");
     }
 }

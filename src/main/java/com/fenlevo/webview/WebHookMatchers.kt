@@ -1,7 +1,7 @@
 package com.fenlevo.webview
 
 import android.content.Context
-import app.core.util.ApplicationUtils
+import app.core.util.appName
 import okhttp3.HttpUrl
 
 /**
@@ -32,7 +32,7 @@ fun create(context: Context,
            hookNames: List<String>,
            hookInputParamKeys: Map<String, String>?): HookMatcher {
     // The scheme is the app name with spaces removed and lowercased, so "My App" becomes "myapp".
-    val appName = ApplicationUtils.getAppName(context).replace(" ", "").toLowerCase()
+    val appName = context.appName.replace(" ", "").toLowerCase()
     return HookMatcher(appName, hookNames, hookInputParamKeys)
 }
 

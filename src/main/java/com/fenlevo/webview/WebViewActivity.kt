@@ -10,11 +10,11 @@ import androidx.appcompat.widget.Toolbar
 import app.core.R
 import app.di.AppComponentHolder
 import app.core.ui.BaseActivity
-import app.core.util.ContextUtils
-import app.core.util.setVisibleOrGone
+import app.core.util.appName
+import app.ui.util.visibleOrGone as setVisibleOrGone
 import com.fenlevo.network.NetworkConfig
-import com.fenlevo.network.WebUtils
-import com.fenlevo.survey.Survey
+import com.fenlevo.network.NetworkParams
+import com.fenlevo.survey.SurveyItem
 import com.fenlevo.survey.SurveyLoadItemPresenter
 import com.fenlevo.survey.SurveyWebViewActivity
 import com.fenlevo.webview.WebViewHelper.IscWebChromeClient
@@ -109,17 +109,17 @@ open class WebViewActivity : BaseActivity(), WebViewUrlHandler.WebViewCallback, 
         val relativeUrl = webViewActivityConfig.url
         // No separator is added, so with isFullUrl false, url "/help" is appended directly to the
         // web root.
-        val root = if (webViewActivityConfig.isFullUrl) relativeUrl else "${NetworkConfig.getWebRoot()}${relativeUrl}"
+        val root = if (webViewActivityConfig.isFullUrl) relativeUrl else "${NetworkConfig.webRoot}${relativeUrl}"
         // Common params are merged into the query and replace any existing params with the same
         // name.
-        webView.loadUrl(WebUtils.addToUrlReplaceDupeParams(root, WebUtils.getCommonParams(applicationContext)))
+        webView.loadUrl(NetworkParams.appendQueryParams(root, NetworkParams.getCommonParams(applicationContext)))
     }
 
     override fun showLoading(show: Boolean) {
         progressView.setVisibleOrGone(show)
     }
 
-    override fun showItem(item: Survey) {
+    override fun showItem(item: SurveyItem) {
         startActivity(SurveyWebViewActivity.createIntent(this, item))
     }
 
@@ -145,9 +145,8 @@ open class WebViewActivity : BaseActivity(), WebViewUrlHandler.WebViewCallback, 
         finish()
     }
 
-    override fun getIntentDelegate(): IntentDelegate {
-        return stateStore
-    }
+    override val intentDelegate: IntentDelegate
+        get() = stateStore
 
     /**
      * Every result goes to both handlers. The chrome client launches activities through this
@@ -186,7 +185,7 @@ open class WebViewActivity : BaseActivity(), WebViewUrlHandler.WebViewCallback, 
         @JvmStatic
         fun createIntentForView(context: Context, url: String, v: View): Intent {
             // Uses the default title unless the view is a TextView with non-empty text.
-            var title = ContextUtils.defaultTitle(context)
+            var title = context.appName
             if (v is TextView) {
                 val txt = v.text
                 if (txt != null && txt.isNotEmpty()) {

@@ -2,9 +2,9 @@ package com.fenlevo.webview
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.util.readBoolean
-import app.core.util.readNonNullString
-import app.core.util.writeBoolean
+import app.ui.util.readBoolean
+import app.ui.util.readNonNullString
+import app.ui.util.writeBoolean
 
 /**
  * keepBackHistory lets back presses step through WebView history first. isFullUrl skips prepending

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import app.core.Logger;
 import app.core.res.StringRes;
-import app.core.util.ApiLevel;
+import app.core.util.VersionUtils;
 import app.ui.util.MediaFilesKt;
 import app.ui.util.Navigation;
 
@@ -48,7 +48,7 @@ public class WebViewHelper {
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         configureTouchFocus(webView);
         // The mixed-content and third-party-cookie settings exist only from Lollipop on.
-        if (ApiLevel.isAtLeastLollipop()) {
+        if (VersionUtils.isLollipopOrAbove()) {
         	webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         	CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
@@ -109,7 +109,7 @@ public class WebViewHelper {
     public static void clearCookies(Context context) {
         // From Lollipop on, removal runs with no completion callback and flush writes the change
         // to storage. Older versions need CookieSyncManager to push the deletion.
-        if (ApiLevel.isAtLeastLollipop()) {
+        if (VersionUtils.isLollipopOrAbove()) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {

@@ -11,19 +11,19 @@ import com.fenlevo.imap.ImapProvider
  * Turns web view URLs into app actions. A true result means the URL was consumed by an intent or a
  * callback. False means no rule matched.
  */
-class WebViewUrlHandler(
+open class WebViewUrlHandler(
     private val context: Context,
     private val startActivity: (Intent) -> Unit,
     private val startActivityForResult: (Intent?, Int) -> Unit,
     private val callback: WebViewCallback,
     private val analyticsHandler: AnalyticsTracker,
-    private val webHookHelper: HookMatcher = WebHookMatchers.createDefault(context)
+    private val webHookHelper: HookMatcher = createDefault(context)
 ) {
 
     fun handleUrl(url: String): Boolean {
         // Tracking runs first, so it fires even when the URL is then taken by the email-connect
         // intent or falls through.
-        if (WebHookMatchers.isEmailConnectUrl(url)) {
+        if (isEmailConnectUrl(url)) {
             analyticsHandler.trackEvent("EmailConnect.Select.VISITED")
         }
         // An email-connect intent takes precedence over hook matching. Hooks are tried only when

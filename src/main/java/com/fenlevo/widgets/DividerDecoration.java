@@ -17,9 +17,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Items for which e returns 0 get no top offset, and every other item gets room for one
+        // Items for which getChildAdapterPosition returns 0 get no top offset, and every other item gets room for one
         // divider above it.
-        if (parent.e(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             return;
         }
 

@@ -56,7 +56,7 @@ public class DropdownView extends AppCompatTextView {
             adapter.select(which);
         });
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         setOnClickListener(v -> dialog.show());
     }
 

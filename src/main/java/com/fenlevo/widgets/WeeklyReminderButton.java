@@ -60,11 +60,11 @@ public class WeeklyReminderButton extends AppCompatButton implements DatePickerD
             awaitingDate = true;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.b(StringRes.weekly_reminder);
-            builder.a(StringRes.weekly_reminder_date_picker_message);
-            builder.c(StringRes.next, (dialog, which) -> showDatePicker(context));
-            builder.a(android.R.string.cancel, (dialog, which) -> dialog.dismiss());
-            builder.c();
+            builder.setTitle(StringRes.weekly_reminder);
+            builder.setMessage(StringRes.weekly_reminder_date_picker_message);
+            builder.setPositiveButton(StringRes.next, (dialog, which) -> showDatePicker(context));
+            builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss());
+            builder.show();
         } else {
             reminderManager.clearReminder();
             updateText();

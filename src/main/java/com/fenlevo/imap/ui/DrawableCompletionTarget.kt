@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 @Suppress("unused")
 class DrawableCompletionTarget(
         private val onComplete: () -> Unit
-) : a.p.a.a.b_2.a_2() {
+) : androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback() {
     private var stopOnLoad = false
 
     fun setStopOnLoad(stopOnLoad: Boolean) {
@@ -19,11 +19,11 @@ class DrawableCompletionTarget(
      * If the drawable is not the expected gif type, nothing is restarted or stopped, but
      * onComplete still runs when stop-on-load is set.
      */
-    override fun a(drawable: Drawable?) {
-        super.a(drawable)
-        val d = drawable as? com.bumptech.glide.load.k.f.c_2
+    override fun onAnimationEnd(drawable: Drawable?) {
+        super.onAnimationEnd(drawable)
+        val d = drawable as? com.bumptech.glide.load.resource.gif.GifDrawable
         if (!stopOnLoad) {
-            d?.h()
+            d?.startFromFirstFrame()
         } else {
             d?.stop()
             onComplete()

@@ -12,7 +12,7 @@ import app.core.res.R
 import app.core.ui.BaseFragment
 
 import com.fenlevo.webview.EmailConnectResult
-import com.fenlevo.webview.EmailConnectResultBinder
+import com.fenlevo.webview.showInView
 
 /**
  * Shows the EmailConnectResult passed in through newInstance.
@@ -36,7 +36,7 @@ internal class EmailConnectResultFragment : BaseFragment() {
         // The arguments must come from newInstance. Null arguments throw, and a parcelable of
         // another type fails the cast.
         val connectData = arguments!!.getParcelable<Parcelable>("result_data") as EmailConnectResult
-        EmailConnectResultBinder.showEmailConnectResult(connectData, view)
+        connectData.showInView(view)
     }
 
     companion object {

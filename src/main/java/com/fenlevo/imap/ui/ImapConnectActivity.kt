@@ -46,7 +46,7 @@ class ImapConnectActivity : BaseActivity(), ImapConnectView {
     override fun showLoginFragment(provider: ImapProvider, settingPage: AuthSettingPage) {
         // Added to the back stack so Back returns to the previous step.
         supportFragmentManager.beginTransaction()
-            .replace(fragmentContainerId, NeedActionFragment.factory.newInstance(provider, settingPage))
+            .replace(fragmentContainerId, NeedActionFragment.newInstance(provider, settingPage))
             .addToBackStack(null)
             .commit()
     }
@@ -96,7 +96,7 @@ class ImapConnectActivity : BaseActivity(), ImapConnectView {
                     this,
                     ImapConnectViewModel.ViewModelFactory(
                         provider,
-                        AppComponentHolder.component.imapRepository(),
+                        AppComponentHolder.getComponent().getImapConnector(),
                         Handler(Looper.getMainLooper())
                     )
                 )
@@ -139,7 +139,7 @@ class ImapConnectActivity : BaseActivity(), ImapConnectView {
         // instead of going back to earlier steps.
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
-            .replace(fragmentContainerId, EmailConnectResultFragment.factory.newInstance(emailConnectResult))
+            .replace(fragmentContainerId, EmailConnectResultFragment.newInstance(emailConnectResult))
             .commit()
         setResult(Activity.RESULT_OK)
     }

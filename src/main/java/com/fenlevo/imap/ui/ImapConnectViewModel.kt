@@ -97,7 +97,7 @@ internal class ImapConnectViewModel(
         }
 
         private inner class ScrapeObserver(
-            private val liveData: LiveData<ImapConnectResult?>
+            private val liveData: LiveData<ImapConnectResult>
         ) : Observer<ImapConnectResult?> {
 
             override fun onChanged(result: ImapConnectResult?) {

@@ -27,7 +27,7 @@ import app.core.res.LoadingResources
 import app.core.res.StringRes
 import app.core.res.ViewIds
 import app.core.ui.BaseFragment
-import app.core.util.EmailValidator
+import app.core.util.InputValidator
 import app.ui.util.KeyboardUtils
 
 import com.bumptech.glide.Glide
@@ -121,7 +121,7 @@ class ImapLoginFragment : BaseFragment() {
 
         // Scoped to the activity, so the connect state outlives this fragment's view.
         viewModel = ViewModelProviders.of(requireActivity()).get(ImapConnectViewModel::class.java)
-        viewModel.getState().observe(viewLifecycleOwner, object: Observer<ImapConnectResult> {
+        viewModel.state.observe(viewLifecycleOwner, object: Observer<ImapConnectResult?> {
             override fun onChanged(it: ImapConnectResult?) {
                 // Kept in a field so deferredSync can apply the latest result once the animation
                 // ends.
@@ -244,9 +244,9 @@ class ImapLoginFragment : BaseFragment() {
                 }
             }
             state is ImapConnectResult.Error -> {
-                // Falls back to loginPageTitle when pageTitle is empty.
-                if(state.pageTitle.isNotEmpty()) showLongToast(state.pageTitle)
-                else showLongToast(state.loginPageTitle)
+                // Falls back to errorMessageResId when errorMessage is empty.
+                if(state.errorMessage.isNotEmpty()) showLongToast(state.errorMessage)
+                else showLongToastRes(state.errorMessageResId)
             }
             state is ImapConnectResult.Dismissed -> {
                 passwordEdit.setText(null)
@@ -271,7 +271,7 @@ class ImapLoginFragment : BaseFragment() {
 
     private fun login() {
         // Both fields are validated before the check below, so every invalid field shakes.
-        val email = validateInput(emailEdit) {EmailValidator.isValidEmail(it)}
+        val email = validateInput(emailEdit) {InputValidator.isValidEmail(it)}
         val password = validateInput(passwordEdit)
         if(email.isNotEmpty() && password.isNotEmpty()) {
             viewModel.startScrape(email, password)

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.core.Logger
 import app.core.res.StringRes
-import app.core.util.setGone
+import app.ui.util.gone
 import com.fenlevo.imap.AuthSettingPage
 import com.fenlevo.imap.ImapProvider
 import com.fenlevo.imap.JsCheckResult
@@ -125,7 +125,7 @@ internal class ImapSettingsWebClient(
         if (!progressShown) {
             // The progress bar is hidden 500 ms after a page finishes.
             progressBar.postDelayed({
-                                        progressBar.setGone()
+                                        progressBar.gone()
                                         progressShown = true
                                     },
                                     500L)

@@ -26,8 +26,8 @@ import androidx.fragment.app.Fragment
 import app.core.res.R
 import app.core.ui.BaseFragment
 import app.core.util.appName
-import app.core.util.dpToPx
-import app.core.util.setHighlightText
+import app.ui.util.DimensionUtils.dpToPx
+import app.ui.util.withHighlightText
 
 import com.fenlevo.imap.AuthSettingPage
 import com.fenlevo.imap.ImapProvider
@@ -117,7 +117,7 @@ internal class NeedActionFragment : BaseFragment() {
         instructionsContainer.addView(instructionsView, 1)
         // Looked up through the container because the inflated steps are now its child.
         instructionsByPage[instructionsLayout]?.forEach { (textViewResId, stringResId) ->
-            instructionsContainer.findViewById<TextView>(textViewResId).setHighlightText(stringResId, instructionColor)
+            instructionsContainer.findViewById<TextView>(textViewResId).withHighlightText(stringResId, instructionColor)
         }
 
         // Only the Yahoo page has a styled, clickable footer.

@@ -397,7 +397,7 @@ public class CameraSourcePreview extends ViewGroup implements CameraSource.Camer
             float orientation = ReceiptPrefs.getDisplayRotation(getContext().getApplicationContext());
             final RequestCreator requestCreator = Picasso.with(getContext()).load(file);
             requestCreator.rotate(orientation);
-            requestCreator.f();
+            requestCreator.skipMemoryCache();
             return requestCreator.get();
         } catch (IOException ex) {
             ErrorReporter.report(ex);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.receipt.DrawableIds;
@@ -27,25 +27,25 @@ import java.util.List;
  * Pager of camera tips with one indicator per page. The button reads "next" until the last page
  * and then "done", which finishes with RESULT_OK.
  */
-public class CameraTipsActivity extends AppCompatActivity implements ViewPager.j {
+public class CameraTipsActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
     protected List<Fragment> fragments;
     protected ViewGroup indicatorContainer;
     protected ViewPager pager;
     protected TipsPagerAdapter pagerAdapter;
     protected Button nextButton;
 
-    private class TipsPagerAdapter extends j {
+    private class TipsPagerAdapter extends FragmentPagerAdapter {
         private TipsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment d(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -67,20 +67,20 @@ public class CameraTipsActivity extends AppCompatActivity implements ViewPager.j
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Indicator i belongs to page i because they were added in page order.
         for (int i = 0; i < fragments.size(); i++) {
             indicatorContainer.getChildAt(i).setSelected(position == i);
         }
-        nextButton.setText(position == pagerAdapter.a() - 1 ? StringIds.done : StringIds.next);
+        nextButton.setText(position == pagerAdapter.getCount() - 1 ? StringIds.done : StringIds.next);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -109,7 +109,7 @@ public class CameraTipsActivity extends AppCompatActivity implements ViewPager.j
         pagerAdapter = new TipsPagerAdapter(getSupportFragmentManager());
         pager = findViewById(ViewIds.view_pager);
         pager.setAdapter(pagerAdapter);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         nextButton = findViewById(ViewIds.next);
         nextButton.setOnClickListener(view -> goToNextPage());
     }
@@ -127,7 +127,7 @@ public class CameraTipsActivity extends AppCompatActivity implements ViewPager.j
     public void goToNextPage() {
         int currPage = pager.getCurrentItem();
         // On the last page the button ends the activity instead of paging.
-        if (currPage < pagerAdapter.a() - 1) {
+        if (currPage < pagerAdapter.getCount() - 1) {
             pager.setCurrentItem(currPage + 1);
         } else {
             setResult(RESULT_OK);

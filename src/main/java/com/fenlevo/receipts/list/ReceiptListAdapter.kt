@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 open class ReceiptListAdapter(
         private val context: AppCompatActivity,
-        private val receipts: List<ReceiptDAO>,
+        private val receipts: MutableList<ReceiptDAO>,
         private val viewConfig: ReceiptListCallbacks) : RecyclerView.Adapter<ReceiptListAdapter.ReceiptViewHolder>(), LifecycleObserver {
 
     /**
@@ -59,7 +59,7 @@ open class ReceiptListAdapter(
     override fun getItemCount(): Int = receipts.size
 
     init {
-        context.lifecycle.a(this)
+        context.lifecycle.addObserver(this)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -84,7 +84,7 @@ open class ReceiptListAdapter(
 
     fun scrollToTop() {
         // Posted so the scroll runs after work already queued on the view.
-        recyclerView.post { recyclerView.i(0) }
+        recyclerView.post { recyclerView.scrollToPosition(0) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReceiptViewHolder {
@@ -102,7 +102,7 @@ open class ReceiptListAdapter(
     override fun onBindViewHolder(viewHolder: ReceiptViewHolder, position: Int) {
         val receipt = receipts[position]
         val listItem = viewConfig.toListItem(receipt)
-        val itemColor = ContextCompat.a(context, listItem.iconResId)
+        val itemColor = ContextCompat.getColor(context, listItem.iconResId)
         viewHolder.bannerView.setTextColor(itemColor)
         viewHolder.bannerView.setText(listItem.title)
         viewHolder.dateView.setText(DateUtils.timeAgo(context, receipt.uploadedDate))
@@ -124,7 +124,7 @@ open class ReceiptListAdapter(
 
     private fun setItemHighlighted(isChecked: Boolean, view: View) {
         if (isChecked) {
-            view.setBackgroundColor(ContextCompat.a(context, ColorRes.blue_light))
+            view.setBackgroundColor(ContextCompat.getColor(context, ColorRes.blue_light))
         } else {
             view.setBackgroundResource(DrawableIds.white_list_item_bg)
         }
@@ -141,7 +141,7 @@ open class ReceiptListAdapter(
             // Marked before closing, so onDestroyActionMode keeps the current selection instead of
             // pruning it.
             multiSelectCallback.markActionTaken()
-            actionMode?.a()
+            actionMode?.finish()
         }
     }
 
@@ -218,7 +218,7 @@ open class ReceiptListAdapter(
             }
 
             adapter.setItemHighlighted(isChecked, holder.containerView)
-            adapter.actionMode?.b(adapter.context.getString(StringRes.receipt_list_action_mode_hide_title, adapter.selectedReceipts.size))
+            adapter.actionMode?.setTitle(adapter.context.getString(StringRes.receipt_list_action_mode_hide_title, adapter.selectedReceipts.size))
             return true
         }
     }
@@ -232,27 +232,27 @@ open class ReceiptListAdapter(
             isActionTaken = true
         }
 
-        override fun b(mode: ActionMode, menu: Menu): Boolean {
-            val inflater = mode.d()
+        override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
+            val inflater = mode.getMenuInflater()
             inflater.inflate(MenuResources.menu_multi_select_receipts, menu)
-            mode.b(adapter.context.getString(StringRes.receipt_list_action_mode_hide_title, adapter.selectedReceipts.size))
+            mode.setTitle(adapter.context.getString(StringRes.receipt_list_action_mode_hide_title, adapter.selectedReceipts.size))
             // A fresh mode clears the flag, so a later dismissal without hide or
             // setSelectionMode(false) prunes selections.
             isActionTaken = false
             return true
         }
 
-        override fun a(mode: ActionMode, menu: Menu): Boolean {
+        override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
             return false
         }
 
         override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
             if (item.itemId == ViewIds.action_hide) {
                 AlertDialog.Builder(adapter.context)
-                        .a(StringRes.receipt_list_action_mode_hide_dialog)
-                        .c(StringRes.hide, HideConfirmClickListener(this, mode))
-                        .a(android.R.string.cancel, HideCancelClickListener(mode))
-                        .c()
+                        .setMessage(StringRes.receipt_list_action_mode_hide_dialog)
+                        .setPositiveButton(StringRes.hide, HideConfirmClickListener(this, mode))
+                        .setNegativeButton(android.R.string.cancel, HideCancelClickListener(mode))
+                        .show()
 
                 return true
             } else {
@@ -273,7 +273,7 @@ open class ReceiptListAdapter(
         class HideCancelClickListener(private val mode: ActionMode) : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 dialog.dismiss()
-                mode.a()
+                mode.finish()
             }
         }
 
@@ -288,7 +288,7 @@ open class ReceiptListAdapter(
                 callback.adapter.removeStagedReceipts()
                 // Closed last, so selectedReceipts is already empty when onDestroyActionMode
                 // prunes.
-                mode.a()
+                mode.finish()
             }
         }
     }

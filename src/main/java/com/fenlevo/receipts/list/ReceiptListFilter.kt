@@ -12,9 +12,10 @@ class ReceiptListFilter<T>(
     originalList: List<T>
 ) : Filter() {
     /**
-     * Copied, so later changes to the caller's list do not affect filtering.
+     * Copied, so later changes to the caller's list do not affect filtering. The adapter removes
+     * deleted items from it and sorts it.
      */
-    private val originalItems: List<T> = ArrayList(originalList)
+    val originalItems: MutableList<T> = ArrayList(originalList)
     private val filteredList: MutableList<T>
 
     init {
@@ -45,10 +46,6 @@ class ReceiptListFilter<T>(
         }
     }
 
-
-    fun getOriginalItems(): List<T> {
-        return originalItems
-    }
 
     fun filterInto(prefix: CharSequence, originalList: List<T>, filterList: MutableList<T>) {
         filterList.clear()

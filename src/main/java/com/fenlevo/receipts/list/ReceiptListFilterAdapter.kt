@@ -13,7 +13,7 @@ import com.fenlevo.storage.ReceiptDaoCamparator
  * An adapter which implements the ReceiptDAO filter on top of [ReceiptListAdapter].
  */
 open class ReceiptListFilterAdapter(context: AppCompatActivity,
-                                    receipts: List<ReceiptDAO>,
+                                    receipts: MutableList<ReceiptDAO>,
                                     viewConfig: ReceiptListCallbacks) : ReceiptListAdapter(context, receipts, viewConfig), ReceiptListFilter.ResultListener<ReceiptDAO>, Filterable {
 
     /**

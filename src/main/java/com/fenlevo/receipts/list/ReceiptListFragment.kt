@@ -94,7 +94,7 @@ abstract class ReceiptListFragment : BaseFragment(), BaseFragment.FragmentCallba
 
         receiptAdapter = ReceiptListAdapter(
             activity,
-            receiptApi.recentLocalReceipts,
+            receiptApi.receipts,
             receiptListener
         )
 
@@ -141,13 +141,13 @@ abstract class ReceiptListFragment : BaseFragment(), BaseFragment.FragmentCallba
         receiptApi.syncReceipts()
     }
 
-    fun onEventMainThread(event: ReceiptChangeEvent) {
+    open fun onEventMainThread(event: ReceiptChangeEvent) {
         // Any receipt change ends both pull-to-refresh and load-more, because both share this
         // spinner.
         swipeRefresh.isRefreshing = false
     }
 
-    fun onEventMainThread(event: ReceiptUploadProgressEvent) {
+    open fun onEventMainThread(event: ReceiptUploadProgressEvent) {
         updateUploadView()
     }
 

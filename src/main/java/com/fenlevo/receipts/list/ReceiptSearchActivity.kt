@@ -105,9 +105,9 @@ abstract class ReceiptSearchActivity : BaseActivity() {
             .setTitle(StringRes.receipt_sort_dialog_title)
             .setSingleChoiceItems(
                 list.toTypedArray<String>(),
-                receiptsAdapter.sortType.ordinal,
+                receiptsAdapter.currentSortType().ordinal,
                 DialogInterface.OnClickListener { dialog, which ->
-                    receiptsAdapter.sortType = receiptSortTypes[which]
+                    receiptsAdapter.setSortType(receiptSortTypes[which])
                     analyticsHandler.trackEventWithAttribute(
                         "ReceiptSearch.SORT_OPTION",
                         "Option",
@@ -258,7 +258,7 @@ abstract class ReceiptSearchActivity : BaseActivity() {
         // On success the progress stays visible until the ReceiptList event hides it. On failure
         // only the spinner is hidden; the container stays up with the message and the retry
         // button.
-        if (event.isSuccess) {
+        if (event.success) {
             retryButton.visibility = View.GONE
             receiptAPI.clearReceipts()
         } else {
@@ -282,7 +282,7 @@ abstract class ReceiptSearchActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ReceiptList) {
-        receiptsAdapter.replaceReceipts(event.allReceipts)
+        receiptsAdapter.replaceReceipts(event.receipts)
 
         loadingText.visibility = View.GONE
         searchHint.visibility = View.VISIBLE

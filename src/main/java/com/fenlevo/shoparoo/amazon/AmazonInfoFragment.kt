@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.core.util.setVisibleOrGone
+import app.ui.util.visibleOrGone
 import com.fenlevo.webscrape.ui.BaseConnectFragment
 import com.fenlevo.webscrape.ui.ConnectView
 import com.fenlevo.webscrape.ui.getUiConfig
@@ -34,14 +34,14 @@ class AmazonInfoFragment : BaseConnectFragment() {
 
         // The four config values are used positionally as the format arguments below, so their
         // order must match the string resource.
-        val (connectReward, connectRewardType, onGoingRewardText, onGoingRewardTypeText) = getUiConfig()
+        val (_, _, connectReward, connectRewardType, onGoingRewardText, onGoingRewardTypeText) = getUiConfig()
 
         val body = getString(R.string.amazon_info_sec2_body, connectReward, connectRewardType, onGoingRewardText, onGoingRewardTypeText)
         view.findViewById<TextView>(R.id.rewards_desc).text = body
 
         // A missing argument or missing key counts as false, so the revoke section stays hidden.
         val showRevoke = arguments?.getBoolean(KEY_SHOW_REVOKE, false) ?: false
-        view.findViewById<View>(R.id.revoke_container).setVisibleOrGone(showRevoke)
+        view.findViewById<View>(R.id.revoke_container).visibleOrGone(showRevoke)
 
         with(view) {
             // A revoke is reported to the host as a failed connect.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.core.ui.BaseFragment
-import app.core.util.toSpanned
+import app.ui.util.HtmlUtils
 import com.fenlevo.webscrape.ui.ConnectView
 import com.fenlevo.webscrape.ui.getUiConfig
 import fenlevo.shoparoo.R
@@ -36,13 +36,13 @@ class AmazonPreviewFragment : BaseFragment() {
 
         // The four values are positional format arguments for amazon_preview_body. The first two
         // are also shown on their own below.
-        val (connectReward, connectRewardType, onGoingRewardText, onGoingRewardTypeText) = getUiConfig()
+        val (_, _, connectReward, connectRewardType, onGoingRewardText, onGoingRewardTypeText) = getUiConfig()
         val body = getString(R.string.amazon_preview_body, connectReward, connectRewardType, onGoingRewardText, onGoingRewardTypeText)
 
         view.findViewById<TextView>(R.id.connect_incentive).text = connectReward
         view.findViewById<TextView>(R.id.connect_incentive_type).text = connectRewardType
         // The body string carries markup, so it is converted to styled text rather than set raw.
-        view.findViewById<TextView>(R.id.preview_body).text = body.toSpanned()
+        view.findViewById<TextView>(R.id.preview_body).text = HtmlUtils.toSpanned(body)
         // Start only tells the host to hide progress. The host decides what follows.
         view.findViewById<View>(R.id.start_button).setOnClickListener { connectHandler.hideProgress() }
     }

@@ -47,7 +47,7 @@ public class EarnFragment extends BaseWebViewFragment implements BaseFragment.Fr
   }
 
   public void reloadPage() {
-    webView.loadPage(pageUrl);
+    webView.loadUrl(getSurveyUrl());
   }
 
 }

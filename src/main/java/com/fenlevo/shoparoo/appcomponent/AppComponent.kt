@@ -7,5 +7,4 @@ import com.fenlevo.shoparoo.component.AppComponent
 /**
  * Throws ClassCastException unless the application context is a ShoparooApplication.
  */
-val Context.appComponent: AppComponent
-    get() = (applicationContext as ShoparooApplication).appComponent
+fun Context.getAppComponent(): AppComponent = (applicationContext as ShoparooApplication).appComponent

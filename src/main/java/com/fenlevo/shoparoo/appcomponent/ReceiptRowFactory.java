@@ -20,10 +20,10 @@ public final class ReceiptRowFactory extends ReceiptStateUtils {
     String stateText = getStateText(context, receipt);
 
     String bonusCents = "";
-    // The amount is shown only for rows without missing data; otherwise it stays empty. For
-    // example, amount "1.50" shows as "$1.50".
-    if (!TextUtils.isEmpty(receipt.getAmount()) && !error) {
-      bonusCents = "$" + receipt.getAmount();
+    // The total is shown only for rows without missing data; otherwise it stays empty. For
+    // example, total "1.50" shows as "$1.50".
+    if (!TextUtils.isEmpty(receipt.getTotal()) && !error) {
+      bonusCents = "$" + receipt.getTotal();
     }
 
     int icon = chooseRowIcon(receipt);
@@ -59,9 +59,9 @@ public final class ReceiptRowFactory extends ReceiptStateUtils {
       case COMPLETE:
         // Entry receipts take precedence over item counts. A COMPLETE receipt with neither an
         // entry nor items shows the error icon.
-        if (receipt.isEntry()) {
+        if (receipt.isEntryReward()) {
           icon = R.drawable.row_entry;
-        } else if (receipt.getItemCount() > 0) {
+        } else if (receipt.getPoints() > 0) {
           icon = R.drawable.row_grocery;
         } else if (receipt.getState() == ReceiptDAO.ReceiptState.COMPLETE) {
           icon = R.drawable.row_error;

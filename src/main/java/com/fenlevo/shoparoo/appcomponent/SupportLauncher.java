@@ -62,11 +62,11 @@ public class SupportLauncher {
      * Both entry points share the same topics and config. This one opens without a preset subject.
      */
     public static void openSupport(Context context, UserSession session) {
-        ZendeskSupportActivity.LAUNCHER.start(context, buildConfig(context, TOPICS, session));
+        ZendeskSupportActivity.Launcher.launch(context, buildConfig(context, TOPICS, session));
     }
 
     public static void openSupportWithSubject(Context context, String subject, UserSession session) {
-        ZendeskSupportActivity.LAUNCHER.startWithSubject(context,buildConfig(context, TOPICS, session), subject);
+        ZendeskSupportActivity.Launcher.launch(context,buildConfig(context, TOPICS, session), subject);
     }
 
 }

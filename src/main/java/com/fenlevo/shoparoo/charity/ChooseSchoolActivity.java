@@ -139,7 +139,7 @@ public class ChooseSchoolActivity extends SimpleToolbarActivity implements Schoo
 		UserSession userPrefs = component.getConfig();
 		charityRepository = component.getReceiptStore();
 		if (!userPrefs.hasCharity()) {
-			getSupportActionBar().d(false);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		}
 		inflateContent(R.layout.activity_choose_school);
 		welcomeView = (TextView) findViewById(R.id.welcome_view);
@@ -184,7 +184,7 @@ public class ChooseSchoolActivity extends SimpleToolbarActivity implements Schoo
 
 	@Override
 	protected void onDestroy() {
-		dismissProgress();
+		hideProgress();
 		super.onDestroy();
 	}
 
@@ -192,7 +192,7 @@ public class ChooseSchoolActivity extends SimpleToolbarActivity implements Schoo
 	public void onEventMainThread(CharityListResponse response) {
 		// The footer is shown on any response, success or failure, once a search has asked for it.
 		// Nothing here hides it again.
-		dismissProgress();
+		hideProgress();
 		if (footerVisible) {
 			tipsFooter.setVisibility(View.VISIBLE);
 		}
@@ -207,12 +207,12 @@ public class ChooseSchoolActivity extends SimpleToolbarActivity implements Schoo
 	@Override
 	protected void onStart() {
 		super.onStart();
-		EventBusHelper.unregister(this);
+		EventBusHelper.register(this);
 	}
 
 	@Override
 	protected void onStop() {
-		EventBusHelper.post(this);
+		EventBusHelper.unregister(this);
 		super.onStop();
 	}
 

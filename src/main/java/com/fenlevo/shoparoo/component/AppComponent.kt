@@ -1,6 +1,7 @@
 package com.fenlevo.shoparoo.component
 
 import app.account.ReceiptRepository
+import app.core.sync.SyncManager
 import com.fenlevo.analytics.AnalyticsTracker
 import com.fenlevo.network.ReceiptUploadManagerImpl
 import com.fenlevo.shoparoo.UserSession
@@ -20,32 +21,38 @@ import com.fenlevo.shoparoo.home.api.SweepstakesAPI
  */
 interface AppComponent {
 
-    fun analytics(): AnalyticsTracker
+    fun getAnalytics(): AnalyticsTracker
 
-    fun imageLoader(): MyActivityAPI
+    fun getImageLoader(): MyActivityAPI
 
-    fun connectHandler(): GradeCompetitionAPI
+    fun getConnectHandler(): GradeCompetitionAPI
 
     fun networkClient(): ReceiptUploadManagerImpl
 
     fun syncManager(): ReceiptRepository
 
-    fun surveyHandler(): AccountManager
+    fun getReceiptRepository(): ReceiptRepository
 
-    fun webViewFactory(): HomeAPI
+    fun getSyncManager(): SyncManager
 
-    fun receiptStore(): CharityAPI
+    fun getSurveyHandler(): AccountManager
 
-    fun profileStore(): GradeLeadersAPI
+    fun getWebViewFactory(): HomeAPI
 
-    fun rewardsStore(): SchoolLeadersAPI
+    fun getReceiptStore(): CharityAPI
 
-    fun sessionStore(): SweepstakesAPI
+    fun getProfileStore(): GradeLeadersAPI
 
-    fun preferences(): ChangeGradeAPI
+    fun getRewardsStore(): SchoolLeadersAPI
+
+    fun getSessionStore(): SweepstakesAPI
+
+    fun getPreferences(): ChangeGradeAPI
 
     /**
-     * Returns the UserSession.
+     * Both return the UserSession.
      */
-    fun config(): UserSession
+    fun getConfig(): UserSession
+
+    fun getUserSession(): UserSession
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import app.account.CampaignRepository;
 import app.account.MicroSurveyManager;
 import app.account.ReceiptRepository;
+import app.core.sync.SyncManager;
 
 import com.fenlevo.analytics.AnalyticsTracker;
-import com.fenlevo.network.NetworkClient;
 import com.fenlevo.network.NetworkQueue;
+import com.fenlevo.network.ReceiptUploadManagerImpl;
 import com.fenlevo.shoparoo.UserSession;
-import com.fenlevo.shoparoo.UserSessionFactory;
 import com.fenlevo.shoparoo.home.api.AccountManager;
 import com.fenlevo.shoparoo.home.api.AccountManagerFactory;
 import com.fenlevo.shoparoo.home.api.ApiClientFactory;
@@ -47,7 +47,7 @@ public final class AppComponentImpl implements AppComponent {
     /**
      * Kept for the getters that read the core component directly every time.
      */
-    private final app.core.di.AppComponent appComponent;
+    private final app.di.AppComponent appComponent;
 
     private Provider<Context> contextProvider;
     private Provider<AnalyticsTracker> analyticsProvider;
@@ -74,7 +74,7 @@ public final class AppComponentImpl implements AppComponent {
         return new Builder();
     }
 
-    private AppComponentImpl(final app.core.di.AppComponent appComponent) {
+    private AppComponentImpl(final app.di.AppComponent appComponent) {
         this.appComponent = appComponent;
         initialize(appComponent);
     }
@@ -84,15 +84,14 @@ public final class AppComponentImpl implements AppComponent {
      * assigned before any factory that takes it, or that factory gets null.
      */
     @SuppressWarnings("unchecked")
-    private void initialize(app.core.di.AppComponent appComponent) {
+    private void initialize(app.di.AppComponent appComponent) {
         // These wrappers call the core component on every get() and cache nothing.
         contextProvider = new ContextProvider(appComponent);
         analyticsProvider = new AnalyticsTrackerProvider(appComponent);
 
-        // DoubleCheck keeps the first instance, so getConfig and every dependent share one
-        // UserSession per component.
-        appSettingsProvider = DoubleCheck.provider(
-                UserSessionFactory.create(contextProvider, analyticsProvider));
+        // The core component keeps the one UserSession, so getConfig, getUserSession and every
+        // dependent share it with the core graph.
+        appSettingsProvider = appComponent::getUserSession;
         networkProvider = new NetworkQueueProvider(appComponent);
         // Not wrapped in DoubleCheck, so this component does no caching of its own here.
         storageProvider = ReceiptStoreFactory.create(contextProvider);
@@ -169,10 +168,20 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public ReceiptRepository getSyncManager() {
+    public ReceiptRepository syncManager() {
         // Checked on every call; a null from the core component throws NullPointerException with
         // this message.
-        return Preconditions.checkNotNull(appComponent.getEcommRepository(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getReceiptRepository(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public ReceiptRepository getReceiptRepository() {
+        return syncManager();
+    }
+
+    @Override
+    public SyncManager getSyncManager() {
+        return Preconditions.checkNotNull(appComponent.receiptSyncManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -181,7 +190,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public NetworkClient getNetworkClient() {
+    public ReceiptUploadManagerImpl networkClient() {
         return Preconditions.checkNotNull(appComponent.getRequestQueue(), "Cannot return null from a non-@Nullable component method");
     }
 
@@ -206,6 +215,11 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
+    public UserSession getUserSession() {
+        return appSettingsProvider.get();
+    }
+
+    @Override
     public AccountManager getSurveyHandler() {
         return accountManagerProvider.get();
     }
@@ -215,9 +229,9 @@ public final class AppComponentImpl implements AppComponent {
      * instead of inside a factory.
      */
     private static class ContextProvider implements Provider<Context> {
-        private final app.core.di.AppComponent appComponent;
+        private final app.di.AppComponent appComponent;
 
-        ContextProvider(app.core.di.AppComponent appComponent) {
+        ContextProvider(app.di.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -231,9 +245,9 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
-        private final app.core.di.AppComponent appComponent;
+        private final app.di.AppComponent appComponent;
 
-        AnalyticsTrackerProvider(app.core.di.AppComponent appComponent) {
+        AnalyticsTrackerProvider(app.di.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -247,9 +261,9 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private static class NetworkQueueProvider implements Provider<NetworkQueue> {
-        private final app.core.di.AppComponent appComponent;
+        private final app.di.AppComponent appComponent;
 
-        NetworkQueueProvider(app.core.di.AppComponent appComponent) {
+        NetworkQueueProvider(app.di.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -263,9 +277,9 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private static class ExperimentManagerProvider implements Provider<ExperimentManager> {
-        private final app.core.di.AppComponent appComponent;
+        private final app.di.AppComponent appComponent;
 
-        ExperimentManagerProvider(app.core.di.AppComponent appComponent) {
+        ExperimentManagerProvider(app.di.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -279,15 +293,15 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private static class CampaignRepositoryProvider implements Provider<CampaignRepository> {
-        private final app.core.di.AppComponent appComponent;
+        private final app.di.AppComponent appComponent;
 
-        CampaignRepositoryProvider(app.core.di.AppComponent appComponent) {
+        CampaignRepositoryProvider(app.di.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public CampaignRepository get() {
-            CampaignRepository provided = appComponent.getAccountRepository();
+            CampaignRepository provided = appComponent.campaignRepository();
             Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
 
             return provided;
@@ -295,15 +309,15 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private static class MicroSurveyManagerProvider implements Provider<MicroSurveyManager> {
-        private final app.core.di.AppComponent appComponent;
+        private final app.di.AppComponent appComponent;
 
-        MicroSurveyManagerProvider(app.core.di.AppComponent appComponent) {
+        MicroSurveyManagerProvider(app.di.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public MicroSurveyManager get() {
-            MicroSurveyManager provided = appComponent.getEmailService();
+            MicroSurveyManager provided = appComponent.microSurveyManager();
             Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
 
             return provided;
@@ -314,9 +328,9 @@ public final class AppComponentImpl implements AppComponent {
      * The core component must be set before build().
      */
     public static final class Builder {
-        private app.core.di.AppComponent appComponent;
+        private app.di.AppComponent appComponent;
 
-        public Builder component(app.core.di.AppComponent appComponent) {
+        public Builder component(app.di.AppComponent appComponent) {
             // Null is rejected at once instead of at build time.
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
@@ -324,7 +338,7 @@ public final class AppComponentImpl implements AppComponent {
 
         public AppComponent build() {
             // Throws IllegalStateException if component() was never called.
-            Preconditions.checkBuilderRequirement(this.appComponent, app.core.di.AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, app.di.AppComponent.class);
             return new AppComponentImpl(appComponent);
         }
 

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Adapts a lambda to View.OnClickListener and passes the clicked view through.
  */
-private class ActionClickListener(
+internal class ActionClickListener(
         private val clickAction: (view: View) -> Unit
 ) : View.OnClickListener {
 

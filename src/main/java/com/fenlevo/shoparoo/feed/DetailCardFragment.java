@@ -3,12 +3,12 @@ package com.fenlevo.shoparoo.feed;
 import app.core.EventBusHelper;
 
 import com.fenlevo.shoparoo.home.api.GradeCompetitionAPI;
-import com.fenlevo.shoparoo.feed.leaderboard.LeaderboardCardFragment;
+import com.fenlevo.shoparoo.leaderboard.LeaderboardListFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DetailCardFragment extends LeaderboardCardFragment {
+public class DetailCardFragment extends LeaderboardListFragment {
 
   /**
    * MAIN thread mode lets bindLeaderboard touch views directly.
@@ -16,7 +16,7 @@ public class DetailCardFragment extends LeaderboardCardFragment {
   @Subscribe(threadMode = ThreadMode.MAIN)
   @SuppressWarnings("unused")
   public void onEventMainThread(GradeCompetitionAPI event) {
-    bindLeaderboard(event.getData());
+    bindLeaderboard(event.getParsedModel());
   }
 
   @Override

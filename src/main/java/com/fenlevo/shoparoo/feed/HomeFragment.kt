@@ -23,9 +23,9 @@ import app.core.AppBootstrap
 import app.core.EventBusHelper
 import app.di.AppComponentHolder
 import app.core.ui.BaseFragment
-import app.core.util.setGone
-import app.core.util.setVisible
-import app.core.util.setVisibleOrGone
+import app.ui.util.gone as setGone
+import app.ui.util.visible as setVisible
+import app.ui.util.visibleOrGone as setVisibleOrGone
 import com.fenlevo.campaign.CampaignActivity
 import com.fenlevo.campaign.CampaignAdapter
 import com.fenlevo.campaign.CampaignDeleteEvent
@@ -44,7 +44,7 @@ import com.fenlevo.shoparoo.home.model.Leaderboard
 import com.fenlevo.shoparoo.ui.CompetitionLeaderScore
 import com.fenlevo.shoparoo.ui.WalkthroughPagerAdapter
 import com.fenlevo.storage.ExperimentManager
-import com.fenlevo.survey.Survey
+import com.fenlevo.survey.SurveyItem
 import com.fenlevo.survey.SurveyWebViewActivity
 import com.fenlevo.webview.ConnectProgram
 import com.fenlevo.webview.ConnectProgramViewHolder
@@ -182,7 +182,7 @@ class HomeFragment : BaseFragment(), MainTabActivity.ScrollToTopListener, BaseFr
 
     // Any other request code is handed to webHookHelper, which receives results for activities it
     // started itself.
-    webHookHelper.setScrollPosition(requestCode, resultCode)
+    webHookHelper.onActivityResult(requestCode, resultCode)
   }
 
   override fun onAttach(context: Context) {
@@ -287,7 +287,7 @@ class HomeFragment : BaseFragment(), MainTabActivity.ScrollToTopListener, BaseFr
 
 
   private fun showProgressDialog() {
-    progressDialog = IscProgressDialog(requireContext(), lifecycle).also { it.showDialog() }
+    progressDialog = IscProgressDialog(requireContext(), lifecycle).also { it.show() }
   }
 
   /**
@@ -309,7 +309,7 @@ class HomeFragment : BaseFragment(), MainTabActivity.ScrollToTopListener, BaseFr
     bindSchoolInfo(shoparooUser, model.points, competition.charityNumContributors)
     bindPointProgress(model.thermostat)
     bindCampaigns(homeApi.getCampaigns())
-    bindSurveys(model.getSurveyObjects())
+    bindSurveys(model.surveyObjects)
     // Cards are appended to mainSchoolCardContainer in call order, so the order of these calls is
     // the on-screen order of the cards.
     bindGradeLeaders(competition.gradeLeaders, stateMachine.gradeLeadState, monthName)
@@ -339,7 +339,7 @@ class HomeFragment : BaseFragment(), MainTabActivity.ScrollToTopListener, BaseFr
     }
   }
 
-  private fun bindSurveys(surveys: List<Survey>) {
+  private fun bindSurveys(surveys: List<SurveyItem>) {
     if (surveys.isEmpty()) {
       surveyCard.setGone()
       return
@@ -348,11 +348,11 @@ class HomeFragment : BaseFragment(), MainTabActivity.ScrollToTopListener, BaseFr
     surveyCard.setVisible()
     if (surveyAdapter == null) {
       surveyAdapter = SurveyListAdapter(surveys, object : SurveyListAdapter.OnSurveyClickListener {
-        override fun onSurveyClick(survey: Survey) {
+        override fun onSurveyClick(survey: SurveyItem) {
           startActivityForResult(SurveyWebViewActivity.createIntent(requireContext(), survey), 600)
         }
       })
-      surveyListView.adapter = surveyAdapter
+      surveyListView.setAdapter(surveyAdapter)
     } else {
       surveyAdapter?.setItems(surveys)
     }
@@ -434,7 +434,7 @@ class HomeFragment : BaseFragment(), MainTabActivity.ScrollToTopListener, BaseFr
     // barPercent is treated as a fraction of the full bar. For example, 0.42 with a max of 100
     // gives progress 42.
     pointProgressBar.progress = (thermostat.barPercent * pointProgressBar.max).toInt()
-    val thermMarkers = thermostat.markers
+    val thermMarkers = thermostat.markerList
     // At most three markers are shown. Extra markers are ignored, and if there are fewer than
     // three, the unused views keep their earlier text.
     val max = Math.min(thermMarkers.size, progressPointViews.size)
@@ -445,7 +445,7 @@ class HomeFragment : BaseFragment(), MainTabActivity.ScrollToTopListener, BaseFr
     }
   }
 
-  override fun scrollToTop() {
+  override fun refresh() {
     // Posted so the scroll runs after pending layout. It is skipped if the fragment is no longer
     // visible by then.
     scrollView.post {
@@ -549,7 +549,7 @@ class HomeFragment : BaseFragment(), MainTabActivity.ScrollToTopListener, BaseFr
     }
 
     if (cardModel != null && "SHOW" == state) {
-      val leaders = cardModel.leaders
+      val leaders = cardModel.gradeLeaderList
       // The config object is shared across binds, so its title is rewritten with the current grade
       // name before the card header reads it.
       gradeLeaderboard.title = getString(R.string.num_grade_leaders, cardModel.name)
@@ -649,7 +649,7 @@ class HomeFragment : BaseFragment(), MainTabActivity.ScrollToTopListener, BaseFr
     }
 
     val handler = ConnectProgramViewHolder.ViewConfig(
-      webHookHelper::onNewUrl, analyticsHandler,
+      webHookHelper::openUrl, analyticsHandler,
       STATUS_COLORS, TYPE_ICONS, android.R.color.white)
 
     val amazonConnectProgramViewHolder = ConnectProgramViewHolder(cardView.findViewById(R.id.connect_program_amazon), handler)

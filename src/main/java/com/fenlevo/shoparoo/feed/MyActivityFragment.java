@@ -76,7 +76,7 @@ public class MyActivityFragment extends BaseFragment {
 
     // Cached data is bound first, so the list is not blank while fetch runs. The fetched feed is
     // bound through onEventMainThread, which receives events only between onStart and onStop.
-    bindFeed(pointsData.getData());
+    bindFeed(pointsData.getParsedModel());
     pointsData.fetch();
     return view;
   }
@@ -84,7 +84,7 @@ public class MyActivityFragment extends BaseFragment {
   @Subscribe(threadMode = ThreadMode.MAIN)
   @SuppressWarnings("unused")
   public void onEventMainThread(MyActivityAPI event) {
-    bindFeed(event.getData());
+    bindFeed(event.getParsedModel());
   }
 
   @Override

@@ -3,17 +3,17 @@ package com.fenlevo.shoparoo.feed;
 import app.core.EventBusHelper;
 
 import com.fenlevo.shoparoo.home.api.SchoolLeadersAPI;
-import com.fenlevo.shoparoo.feed.leaderboard.LeaderboardCardFragment;
+import com.fenlevo.shoparoo.leaderboard.LeaderboardListFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PointsCardFragment extends LeaderboardCardFragment {
+public class PointsCardFragment extends LeaderboardListFragment {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   @SuppressWarnings("unused")
   public void onEventMainThread(SchoolLeadersAPI event) {
-    bindLeaderboard(event.getData());
+    bindLeaderboard(event.getParsedModel());
   }
 
   @Override

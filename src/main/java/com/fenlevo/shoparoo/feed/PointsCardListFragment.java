@@ -3,7 +3,7 @@ package com.fenlevo.shoparoo.feed;
 import android.content.Context;
 
 import com.fenlevo.shoparoo.home.api.SchoolLeadersAPI;
-import com.fenlevo.shoparoo.feed.leaderboard.LeaderboardCardFragment;
+import com.fenlevo.shoparoo.leaderboard.LeaderboardListFragment;
 import com.fenlevo.shoparoo.leaderboard.LeaderboardFragmentBase;
 import com.fenlevo.shoparoo.appcomponent.AppComponentKt;
 
@@ -15,12 +15,12 @@ public class PointsCardListFragment extends LeaderboardFragmentBase {
   SchoolLeadersAPI pointsSource;
 
   @Override
-  protected List<LeaderboardCardFragment> createPages() {
-    ArrayList<LeaderboardCardFragment> list = new ArrayList<>();
-    LeaderboardCardFragment monthly = new PointsCardFragment();
+  protected List<LeaderboardListFragment> createPages() {
+    ArrayList<LeaderboardListFragment> list = new ArrayList<>();
+    LeaderboardListFragment monthly = new PointsCardFragment();
     monthly.showMonthlyLeaders();
     list.add(monthly);
-    LeaderboardCardFragment yearly = new PointsCardFragment();
+    LeaderboardListFragment yearly = new PointsCardFragment();
     yearly.showYearlyLeaders();
     list.add(yearly);
     return list;

@@ -3,7 +3,7 @@ package com.fenlevo.shoparoo.feed;
 import android.content.Context;
 
 import com.fenlevo.shoparoo.home.api.GradeLeadersAPI;
-import com.fenlevo.shoparoo.feed.leaderboard.LeaderboardCardFragment;
+import com.fenlevo.shoparoo.leaderboard.LeaderboardListFragment;
 import com.fenlevo.shoparoo.leaderboard.LeaderboardFragmentBase;
 import com.fenlevo.shoparoo.appcomponent.AppComponentKt;
 
@@ -15,12 +15,12 @@ public class ScoreCardListFragment extends LeaderboardFragmentBase {
   private GradeLeadersAPI scoreSource;
 
   @Override
-  protected List<LeaderboardCardFragment> createPages() {
-    ArrayList<LeaderboardCardFragment> list = new ArrayList<>();
-    LeaderboardCardFragment monthly = new TipsCardFragment();
+  protected List<LeaderboardListFragment> createPages() {
+    ArrayList<LeaderboardListFragment> list = new ArrayList<>();
+    LeaderboardListFragment monthly = new TipsCardFragment();
     monthly.showMonthlyLeaders();
     list.add(monthly);
-    LeaderboardCardFragment yearly = new TipsCardFragment();
+    LeaderboardListFragment yearly = new TipsCardFragment();
     yearly.showYearlyLeaders();
     list.add(yearly);
     return list;

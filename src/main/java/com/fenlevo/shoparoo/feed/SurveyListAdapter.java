@@ -5,28 +5,28 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenlevo.shoparoo.model.GameCurrency;
-import com.fenlevo.survey.Survey;
+import com.fenlevo.survey.SurveyItem;
 import com.fenlevo.widgets.VerticalGroupView;
 
 import fenlevo.shoparoo.R;
 
 import java.util.List;
 
-class SurveyListAdapter extends VerticalGroupView.GroupAdapter<Survey> {
+class SurveyListAdapter extends VerticalGroupView.GroupAdapter<SurveyItem> {
 
   interface OnSurveyClickListener {
-    void onSurveyClick(Survey survey);
+    void onSurveyClick(SurveyItem survey);
   }
 
   private OnSurveyClickListener clickListener;
 
-  SurveyListAdapter(List<Survey> items, OnSurveyClickListener clickListener) {
+  SurveyListAdapter(List<SurveyItem> items, OnSurveyClickListener clickListener) {
     super(R.layout.list_item_home_survey, items);
     this.clickListener = clickListener;
   }
 
   @Override
-  protected void bindView(int position, View view, final Survey item) {
+  protected void rebindView(int position, View view, final SurveyItem item) {
     TextView title = (TextView) view.findViewById(R.id.survey_title);
     title.setText(item.getTitle());
 
@@ -56,7 +56,7 @@ class SurveyListAdapter extends VerticalGroupView.GroupAdapter<Survey> {
   }
 
   @Override
-  protected void bindItem(int position, View view, Survey item) {
+  protected void bindView(int position, View view, SurveyItem item) {
     updateDivider(position, view);
   }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.EventBusHelper;
@@ -18,7 +18,7 @@ import app.core.ui.BaseFragment;
 import app.ui.util.FormatUtils;
 
 import com.fenlevo.shoparoo.UserSession;
-import com.fenlevo.shoparoo.api.SweepsAPI;
+import com.fenlevo.shoparoo.home.api.SweepstakesAPI;
 import com.fenlevo.shoparoo.component.AppComponent;
 import com.fenlevo.shoparoo.home.model.Sweepstakes;
 import com.fenlevo.shoparoo.ui.SweepsPageIndicator;
@@ -42,7 +42,7 @@ public class SweepsFragment extends BaseFragment implements ViewPager.OnPageChan
 	private TextView sweepsDescription;
 	private ViewPager pager;
 	private SweepsPageIndicator pageIndicator;
-	private SweepsAPI sweepsData;
+	private SweepstakesAPI sweepsData;
 	private UserSession settings;
 
 	@Override
@@ -71,15 +71,15 @@ public class SweepsFragment extends BaseFragment implements ViewPager.OnPageChan
 
 		// Cached data is bound when the view is created. onStart then fetches, and the result
 		// arrives through onEventMainThread.
-		bindSweepstakes(sweepsData.getData());
+		bindSweepstakes(sweepsData.getParsedModel());
 
 		return parent;
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	@SuppressWarnings("unused")
-	public void onEventMainThread(SweepsAPI event) {
-		bindSweepstakes(event.getData());
+	public void onEventMainThread(SweepstakesAPI event) {
+		bindSweepstakes(event.getParsedModel());
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class SweepsFragment extends BaseFragment implements ViewPager.OnPageChan
 	}
 
 	@Override
-	public void c(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -151,10 +151,10 @@ public class SweepsFragment extends BaseFragment implements ViewPager.OnPageChan
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 	}
 
-	private class SweepsPagerAdapter extends j {
+	private class SweepsPagerAdapter extends FragmentPagerAdapter {
 
 		private SweepsPagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -3,12 +3,12 @@ package com.fenlevo.shoparoo.feed;
 import app.core.EventBusHelper;
 
 import com.fenlevo.shoparoo.home.api.GradeLeadersAPI;
-import com.fenlevo.shoparoo.feed.leaderboard.LeaderboardCardFragment;
+import com.fenlevo.shoparoo.leaderboard.LeaderboardListFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class TipsCardFragment extends LeaderboardCardFragment {
+public class TipsCardFragment extends LeaderboardListFragment {
 
   /**
    * MAIN thread mode keeps bindLeaderboard on the UI thread.
@@ -16,7 +16,7 @@ public class TipsCardFragment extends LeaderboardCardFragment {
   @Subscribe(threadMode = ThreadMode.MAIN)
   @SuppressWarnings("unused")
   public void onEventMainThread(GradeLeadersAPI event) {
-    bindLeaderboard(event.getData());
+    bindLeaderboard(event.getParsedModel());
   }
 
   @Override

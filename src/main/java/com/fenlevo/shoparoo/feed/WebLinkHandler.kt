@@ -30,16 +30,14 @@ class WebLinkHandler(private val context: Context, private val fragment: Fragmen
     }
 
     override fun onPopToRoot() {
-        super.onPopToRoot()
     }
 
     override fun onImapConnected() {
         refreshHome()
     }
 
-    override fun getIntentDelegate(): IntentDelegate {
-        return webViewSettings
-    }
+    override val intentDelegate: IntentDelegate
+        get() = webViewSettings
 
     /**
      * The helper gets the URL first. Only when it does not handle the URL is a full
@@ -55,9 +53,9 @@ class WebLinkHandler(private val context: Context, private val fragment: Fragmen
 
 
     /**
-     * This is passed straight to the helper. The handler stores no scroll state of its own.
+     * Results of the activities the helper started are passed straight to it.
      */
-    fun setScrollPosition(scrollX: Int, scrollY: Int) {
-        webViewHandler.setScrollPosition(scrollX, scrollY)
+    fun onActivityResult(requestCode: Int, resultCode: Int) {
+        webViewHandler.onActivityResult(requestCode, resultCode)
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.core.EventBusHelper;
 import app.ui.util.FormatUtils;
 
-import com.fenlevo.shoparoo.api.SweepsAPI;
+import com.fenlevo.shoparoo.home.api.SweepstakesAPI;
 import com.fenlevo.shoparoo.feed.leaderboard.ContestFragmentBase;
 import com.fenlevo.shoparoo.home.model.Sweepstakes;
 
@@ -65,7 +65,7 @@ public class YearlySweepsFragment extends ContestFragmentBase {
 		yearThird = (TextView) parent.findViewById(R.id.year_third);
 		prizeInfo = (TextView) parent.findViewById(R.id.prize_info);
 		
-		// Arguments are optional. Without them the views stay unfilled until a SweepsAPI event
+		// Arguments are optional. Without them the views stay unfilled until a SweepstakesAPI event
 		// arrives while started.
 		if (getArguments() != null) {
 			bindContest(getArguments().getParcelable("contest_info"), 
@@ -77,12 +77,12 @@ public class YearlySweepsFragment extends ContestFragmentBase {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   @SuppressWarnings("unused")
-  public void onEventMainThread(SweepsAPI event) {
+  public void onEventMainThread(SweepstakesAPI event) {
     // Events without data are ignored, so the last bound contest stays visible.
-    if (event.getData() == null) {
+    if (event.getParsedModel() == null) {
       return;
     }
-    Sweepstakes.Info info = event.getData().getInfo();
+    Sweepstakes.Info info = event.getParsedModel().getInfo();
     // Takes the yearly contest; the monthly page reads getMonthly from the same event.
     bindContest(info.getYearly(), info.getPrizes());
   }

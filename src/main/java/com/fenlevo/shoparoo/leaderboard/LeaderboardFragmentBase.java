@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.ui.BaseFragment;
@@ -52,20 +52,20 @@ public abstract class LeaderboardFragmentBase extends BaseFragment implements Vi
     // Pager adapter
     // =====================================================
 
-    private class LeaderboardPagerAdapter extends j {
+    private class LeaderboardPagerAdapter extends FragmentPagerAdapter {
         LeaderboardPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // Page count
         @Override
-        public int a() {
+        public int getCount() {
             return pages.size();
         }
 
         // Page fragment at the given position
         @Override
-        public Fragment d(int position) {
+        public Fragment getItem(int position) {
             return pages.get(position);
         }
     }

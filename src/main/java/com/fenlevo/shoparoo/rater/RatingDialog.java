@@ -27,7 +27,7 @@ public class RatingDialog {
   }
   static void showRatePrompt(Context context) {
     final Context c = context.getApplicationContext();
-    AlertDialog.Builder builder = new AlertDialog.Builder(c);
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
     String app,
         pkg;
@@ -54,23 +54,23 @@ public class RatingDialog {
 
     final String packageUrl = mergeUrl + pkg;
     // rater_message takes the app label as its single format argument.
-    builder.a(String.format(c.getString(R.string.rater_message), app));
-    builder.c(android.R.string.ok, (DialogInterface.OnClickListener) (dialog, which) -> {
+    builder.setMessage(String.format(c.getString(R.string.rater_message), app));
+    builder.setPositiveButton(android.R.string.ok, (DialogInterface.OnClickListener) (dialog, which) -> {
       // Accepting here, or declining below, sets skip_rating for good. "Remind me" only dismisses,
       // leaving isReminderDue to time the next prompt.
       RaterPrefs.setSkipRating(c, true);
       Uri mktUri = Uri.parse(packageUrl);
-      c.startActivity(new Intent(iaction, mktUri));
+      context.startActivity(new Intent(iaction, mktUri));
       dialog.dismiss();
     });
-    builder.b(R.string.rater_remind_me, (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss());
-    builder.a(R.string.rater_no, (DialogInterface.OnClickListener) (dialog, which) -> {
+    builder.setNeutralButton(R.string.rater_remind_me, (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss());
+    builder.setNegativeButton(R.string.rater_no, (DialogInterface.OnClickListener) (dialog, which) -> {
       RaterPrefs.setSkipRating(c, true);
       dialog.cancel();
     });
 
     try {
-      AlertDialog dialog = builder.a();
+      AlertDialog dialog = builder.create();
       dialog.show();
     } catch (Exception e) {
       // failures to show the dialog are ignored

@@ -31,7 +31,7 @@ import com.fenlevo.shoparoo.UserSession;
 import com.fenlevo.shoparoo.appcomponent.AppComponentKt;
 import com.fenlevo.shoparoo.component.AppComponent;
 import com.fenlevo.storage.ReceiptDAO;
-import com.fenlevo.survey.Survey;
+import com.fenlevo.survey.SurveyItem;
 import com.fenlevo.survey.SurveyWebViewActivity;
 import com.fenlevo.webview.WebViewActivity;
 
@@ -62,7 +62,7 @@ public class ReceiptDetailActivity extends ReceiptShareActivity {
     private ViewGroup bonusItemsContainer;
     private ViewStub tipsStub;
 
-    private List<Survey> bonusRewards;
+    private List<SurveyItem> bonusRewards;
     private ReceiptDAO receipt;
     private int receiptId;
     private UserSession profile;
@@ -74,7 +74,7 @@ public class ReceiptDetailActivity extends ReceiptShareActivity {
 
     private void bindHeader() {
         banner.setText(ReceiptStateUtils.getStateText(this, receipt));
-        uploadDate.setText(DateUtils.timeAgo(this, receipt.getUploadDate()));
+        uploadDate.setText(DateUtils.timeAgo(this, receipt.getUploadedDate()));
     }
 
     private void bindBonuses() {
@@ -92,21 +92,21 @@ public class ReceiptDetailActivity extends ReceiptShareActivity {
 
     private void addBonusViews() {
         for (int i = 0; i < bonusRewards.size(); i++) {
-            final Survey rewards = bonusRewards.get(i);
+            final SurveyItem rewards = bonusRewards.get(i);
 
             // A survey with no URL and positive points gets a plain points row. One with a URL
             // gets a start button. A survey with no URL and zero or negative points shows nothing.
-            if (TextUtils.isEmpty(rewards.getUrl()) && rewards.getPoints() > 0) {
+            if (TextUtils.isEmpty(rewards.getUrl()) && rewards.getReward() > 0) {
                 View bonusView = LayoutInflater.from(this)
                         .inflate(R.layout.view_detailed_receipt_bonus_reward, null);
                 TextView reward = bonusView.findViewById(R.id.bonus_reward_amount);
-                reward.setText(getString(R.string.num_pts, Integer.toString(rewards.getPoints())));
+                reward.setText(getString(R.string.num_pts, Integer.toString(rewards.getReward())));
                 bonusItemsContainer.addView(bonusView);
             } else if (!TextUtils.isEmpty(rewards.getUrl())) {
                 View bonusView = LayoutInflater.from(this)
                         .inflate(R.layout.view_detailed_receipt_start_bonus, null);
                 TextView reward = bonusView.findViewById(R.id.start_bonus_reward);
-                reward.setText(getString(R.string.num_roo_points, Integer.toString(rewards.getPoints())));
+                reward.setText(getString(R.string.num_roo_points, Integer.toString(rewards.getReward())));
                 // start button opens the survey
                 bonusView.findViewById(R.id.start_bonus_button)
                         .setOnClickListener(view -> {
@@ -143,10 +143,10 @@ public class ReceiptDetailActivity extends ReceiptShareActivity {
         // The listener is reattached on each bind so it uses the current receipt. Locale.US keeps
         // the id in ASCII digits, e.g. id 42 gives "mobile/receipt/42/incorrect".
         markIncorrect.setOnClickListener((v) -> startActivity(
-                WebViewActivity.createIntentKeepHistory(this,
-                        String.format(Locale.US, "mobile/receipt/%d/incorrect", receipt.getId()),
-                        getString(R.string.report_receipt_mistake), false)));
-        if (receipt.canReportIncorrect()) {
+                WebViewActivity.createIntentFull(this,
+                        String.format(Locale.US, "mobile/receipt/%d/incorrect", receipt.getItemId()),
+                        getString(R.string.report_receipt_mistake), true, false)));
+        if (receipt.isMarkIncorrect()) {
             markIncorrect.setVisibility(View.VISIBLE);
         } else {
             markIncorrect.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class ReceiptDetailActivity extends ReceiptShareActivity {
         TextView badge = findViewById(R.id.receipt_type);
 
         // Entries never show fewer than one, e.g. 0 points displays as 1.
-        if (receipt.isEntry()) {
+        if (receipt.isEntryReward()) {
             container.setBackgroundResource(R.drawable.bottombar_center_entry);
             badge.setVisibility(View.VISIBLE);
             badge.setText(R.string.entry);
@@ -209,7 +209,7 @@ public class ReceiptDetailActivity extends ReceiptShareActivity {
     }
 
     private void bindTipsCard() {
-        String type = receipt.getReasonCode();
+        String type = receipt.getIllegibleReason();
         // Throttle codes are tested first, so a throttled receipt gets the threshold card even if
         // it is also rejected.
         if ("USER_THROTTLE_1".equals(type)
@@ -274,14 +274,14 @@ public class ReceiptDetailActivity extends ReceiptShareActivity {
             return;
         }
         // Kept separately so update events can be matched by id.
-        receiptId = receipt.getId();
+        receiptId = receipt.getItemId();
 
         bonusRewards = receipt.getSurveys();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(this::back);
 
         banner = findViewById(R.id.receipt_banner);
@@ -309,7 +309,7 @@ public class ReceiptDetailActivity extends ReceiptShareActivity {
     public void onEventMainThread(ReceiptHolder event) {
         ReceiptDAO updatedReceipt = event.getReceipt();
         // Events for other receipts are ignored.
-        if (updatedReceipt.getId() != receiptId) {
+        if (updatedReceipt.getItemId() != receiptId) {
             return;
         }
 
@@ -358,17 +358,17 @@ public class ReceiptDetailActivity extends ReceiptShareActivity {
                 R.string.receipt_delete_while_processing :
                 R.string.receipt_delete_confirm);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(msg);
-        builder.c(R.string.hide, (dialog, which) -> {
-            receiptRepository.hideReceipt(receipt);
+        builder.setMessage(msg);
+        builder.setPositiveButton(R.string.hide, (dialog, which) -> {
+            receiptRepository.deleteReceipt(receipt);
             finish();
         });
-        builder.a(R.string.cancel, (dialog, which) -> dialog.dismiss());
-        builder.c();
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
+        builder.show();
     }
 
     public void showReceiptImage(View v) {
-        ReceiptImageActivity.start(v.getContext(), receipt.getImages());
+        ReceiptImageActivity.start(v.getContext(), receipt.getImageUrls());
     }
 
     /**
@@ -385,7 +385,7 @@ public class ReceiptDetailActivity extends ReceiptShareActivity {
         public void onInflate(ViewStub stub, View inflated) {
             // Runs when the throttle card is inflated. An unrecognized reason code falls back to
             // THROTTLE.
-            ThrottleType type = ThrottleType.fromKey(receipt.getReasonCode());
+            ThrottleType type = ThrottleType.fromKey(receipt.getIllegibleReason());
             String name = getString(type.nameRes);
 
             TextView text1 = inflated.findViewById(R.id.throttle_text1);
@@ -415,7 +415,7 @@ public class ReceiptDetailActivity extends ReceiptShareActivity {
         tipView.setText(randomTip());
     };
 
-    public void openSurvey(Survey rewards) {
+    public void openSurvey(SurveyItem rewards) {
         // Does nothing when the receipt has no bonus surveys.
         if (bonusRewards.size() == 0) return;
         startActivity(SurveyWebViewActivity.createIntent(ReceiptDetailActivity.this, rewards));

@@ -26,12 +26,14 @@ class ReceiptUploadFragment : ReceiptListFragment(), MainTabActivity.ScrollToTop
     private lateinit var mainTabListener: MainTabNavigator
     private lateinit var uploadHint: View
 
+    override fun refresh() = scrollToTop()
+
     override fun createBottomView(inflater: LayoutInflater, container: ViewGroup): View {
 
         uploadHint = inflater.inflate(R.layout.view_receipt_list_upload_hint, container, false)
         // The receipt API must already be set. onAttach sets it, and onAttach runs before view
         // creation.
-        uploadHint.visibility = if (fetchReceiptApi().receiptCount == 0) View.VISIBLE else View.GONE
+        uploadHint.visibility = if (receiptApi.receiptCount == 0) View.VISIBLE else View.GONE
 
         // This registers once per view creation and is matched by the unregister in onDestroyView.
         EventBusHelper.register(this)
@@ -47,7 +49,7 @@ class ReceiptUploadFragment : ReceiptListFragment(), MainTabActivity.ScrollToTop
         super.onShown()
         mainTabListener.selectTab(MainTabActivity.Tab.RECEIPTS)
         // Each time the tab is shown, it is marked selected and a receipt sync starts.
-        fetchReceiptApi().syncReceipts()
+        receiptApi.syncReceipts()
     }
 
     override fun onAttach(context: Context) {
@@ -57,8 +59,8 @@ class ReceiptUploadFragment : ReceiptListFragment(), MainTabActivity.ScrollToTop
         // ClassCastException.
         mainTabListener = context as MainTabNavigator
         val appComponent = context.getAppComponent()
-        setReceiptApi(appComponent.syncManager())
-        setReceiptUploadManager(appComponent.networkClient())
+        receiptApi = appComponent.syncManager()
+        receiptUploadManager = appComponent.networkClient()
     }
 
     override fun onDestroyView() {

@@ -52,7 +52,7 @@ public class FirstLastNameActivity extends SimpleToolbarActivity {
 		boolean updateName = !TextUtils.isEmpty(firstName) || !TextUtils.isEmpty(lastName);
 		if (updateName) {
 			// Moving on is left to onEventMainThread(AuthModel). On failure that handler shows the
-			// status code and the screen stays open.
+			// message and the screen stays open.
 			profileStore.updateName(firstName, lastName);
 		} else {
 			finishRegistration();
@@ -98,7 +98,7 @@ public class FirstLastNameActivity extends SimpleToolbarActivity {
 		if (authModel.isSuccess()) {
 			finishRegistration();
 		} else {
-			showLongToast(authModel.getStatusCode());
+			showLongToast(authModel.getMessage());
 		}
 	}
 

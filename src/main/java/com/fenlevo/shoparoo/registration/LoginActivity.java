@@ -66,11 +66,11 @@ public class LoginActivity extends BaseLoginActivity implements AuthListener {
 			switch (authType) {
 				case "Email Login":
 				case "FB Login":
-					getAnalyticsHandler().trackEvent("LoginActivity.LOGIN_EVENT", "Auth Type", authType);
+					getAnalyticsHandler().trackEventWithAttribute("LoginActivity.LOGIN_EVENT", "Auth Type", authType);
 					break;
 				case "Email Sign Up":
 				case "FB Sign Up":
-					getAnalyticsHandler().trackEvent("LoginActivity.SIGN_UP_EVENT", "Auth Type", authType);
+					getAnalyticsHandler().trackEventWithAttribute("LoginActivity.SIGN_UP_EVENT", "Auth Type", authType);
 					break;
 			}
 		}
@@ -84,9 +84,9 @@ public class LoginActivity extends BaseLoginActivity implements AuthListener {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full);
-		ft.b(R.id.content, RegisterLoginFragment.onVisibilityChanged(isLogin), "register_login_fragment_tag");
+		ft.replace(R.id.content, RegisterLoginFragment.onVisibilityChanged(isLogin), "register_login_fragment_tag");
 		ft.addToBackStack((String) null);
-		ft.b();
+		ft.commitAllowingStateLoss();
 	}
 
 	@Override
@@ -101,13 +101,13 @@ public class LoginActivity extends BaseLoginActivity implements AuthListener {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.setCustomAnimations(R.anim.fade_in_medium, R.anim.fade_out_medium, 0, 0);
-		ft.b(R.id.content, FacebookLoginFragment.newInstance());
-		ft.b();
+		ft.replace(R.id.content, FacebookLoginFragment.newInstance());
+		ft.commitAllowingStateLoss();
 	}
 
 	@Override
 	public void loginWithEmail(String email, String password) {
-		showProgress();
+		showLoading();
 		authClient.login(email, password, getReferralSource());
 		// trackAuthEvent reads this label when the response event arrives.
 		authType = "Email Login";
@@ -115,13 +115,13 @@ public class LoginActivity extends BaseLoginActivity implements AuthListener {
 
 	@Override
 	public void sendPasswordReset(String email) {
-		showProgress();
+		showLoading();
 		authClient.requestPasswordReset(email);
 	}
 
 	@Override
 	public void registerWithEmail(String email) {
-		showProgress();
+		showLoading();
 		authClient.register(email, getReferralSource());
 		authType = "Email Sign Up";
 	}
@@ -141,14 +141,14 @@ public class LoginActivity extends BaseLoginActivity implements AuthListener {
 		FragmentManager fm2 = getSupportFragmentManager();
 		FragmentTransaction ft = fm2.beginTransaction();
 		ft.setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full);
-		ft.b(R.id.content, ForgotPasswordFragment.newInstance(email), "send_pass_fragment_tag");
+		ft.replace(R.id.content, ForgotPasswordFragment.newInstance(email), "send_pass_fragment_tag");
 		ft.addToBackStack((String) null);
-		ft.b();
+		ft.commitAllowingStateLoss();
 	}
 
 	@Override
 	public void loginWithFacebook(String token) {
-		showProgress();
+		showLoading();
 		authClient.loginWithFacebook(token, getReferralSource());
 		com.facebook.login.d_2.b().a();
 		// Resolved to "FB Login" or "FB Sign Up" in trackAuthEvent.
@@ -168,22 +168,21 @@ public class LoginActivity extends BaseLoginActivity implements AuthListener {
 		appComponent = AppComponentKt.getAppComponent(this);
 		userSession = appComponent.getConfig();
 		profileStore = appComponent.getSurveyHandler();
-		appComponent.getReceiptStore().register(this);
 		// Only on a fresh start. After recreation the fragment manager restores the earlier
 		// fragment, and adding again would stack a second one.
 		if (savedInstanceState == null) {
 			// Without fine location permission the rationale screen comes first. Otherwise the
 			// login choices are shown directly.
-			if (androidx.core.content.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+			if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
 				FragmentManager fm = getSupportFragmentManager();
 				FragmentTransaction ft = fm.beginTransaction();
-				ft.a(R.id.content, LocationRationaleFragment.newInstance(), "location_rationale_fragment_tag");
-				ft.a();
+				ft.add(R.id.content, LocationRationaleFragment.newInstance(), "location_rationale_fragment_tag");
+				ft.commit();
 			} else {
 				FragmentManager fm = getSupportFragmentManager();
 				FragmentTransaction ft = fm.beginTransaction();
-				ft.a(R.id.content, FacebookLoginFragment.newInstance());
-				ft.a();
+				ft.add(R.id.content, FacebookLoginFragment.newInstance());
+				ft.commit();
 			}
 
 			AdvertisingIdHelper.fetchAdIdAsync();
@@ -232,8 +231,7 @@ public class LoginActivity extends BaseLoginActivity implements AuthListener {
 
 	@Override
 	protected void onStop() {
-		// Pending requests are cancelled when stopped, since this activity no longer receives bus
-		// events after unregistering.
+		// Location updates run only while started.
 		cancelRequests();
 		EventBusHelper.unregister(this);
 		super.onStop();
@@ -257,14 +255,14 @@ public class LoginActivity extends BaseLoginActivity implements AuthListener {
 	}
 
 	public void startSelectLogin(View view) {
-		if (androidx.core.content.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+		if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 			showLoginScreen();
 		}
 		showLocationRationale();
 	}
 
 	private void openWebPage(String urlExt, CharSequence title) {
-		Intent i = WebViewActivity.createIntent(this, urlExt, title.toString());
+		Intent i = WebViewActivity.createIntentFull(this, urlExt, title.toString());
 		startActivity(i);
 	}
 
@@ -275,7 +273,7 @@ public class LoginActivity extends BaseLoginActivity implements AuthListener {
 			ToastUtils.showCenteredResToast(this, R.string.login_send_pass_success, Toast.LENGTH_LONG);
 			FragmentManager fm = getSupportFragmentManager();
 			if (fm.findFragmentByTag("send_pass_fragment_tag") != null) {
-				fm.e();
+				fm.popBackStackImmediate();
 			}
 		} else {
 			// Every failure shows the no-account message, whatever its cause.

@@ -118,7 +118,7 @@ public class RegisterLoginFragment extends BaseFragment {
 			passwordField.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.shake));
 			ToastUtils.showCenteredResToast(getContext(), R.string.server_error_invalid_creds, Toast.LENGTH_SHORT);
 		} else if (!event.isSuccess()) {
-			ToastUtils.showCenteredResToast(getContext(), R.string.generic_error, event.getStatusCode());
+			ToastUtils.showCenteredResToast(getContext(), R.string.generic_error, Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -51,7 +51,7 @@ public class WalkthroughActivity extends PagerFlowActivity {
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-		boolean lastPage = getCurrentPage() >= WalkthroughFragment.getPageCount() - 1;
+		boolean lastPage = getPosition() >= WalkthroughFragment.getPageCount() - 1;
 		findViewById(R.id.get_started_button).setVisibility(lastPage ? View.VISIBLE : View.GONE);
 
 		// Crossfade example: at position 1 with offset 0.25, background 1 is at alpha 0.75 and

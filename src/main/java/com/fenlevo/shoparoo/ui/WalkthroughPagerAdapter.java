@@ -2,12 +2,12 @@ package com.fenlevo.shoparoo.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenlevo.widgets.ProgressTickerBar;
 
-public class WalkthroughPagerAdapter extends k implements ViewPager.OnPageChangeListener {
+public class WalkthroughPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
     private final Fragment[] fragments;
     private final ProgressTickerBar indicator;
@@ -24,12 +24,12 @@ public class WalkthroughPagerAdapter extends k implements ViewPager.OnPageChange
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.length;
     }
 
     @Override
-    public Fragment d(int pos) {
+    public Fragment getItem(int pos) {
         return fragments[pos];
     }
 
@@ -42,11 +42,11 @@ public class WalkthroughPagerAdapter extends k implements ViewPager.OnPageChange
     }
 
     @Override
-    public void b(int pos) {
+    public void onPageScrollStateChanged(int pos) {
     }
 
     @Override
-    public void c(int pos) {
+    public void onPageSelected(int pos) {
         // Moves the indicator's selected ticker to pos; the other listener callbacks do nothing.
         indicator.selectTicker(pos);
     }

@@ -3,7 +3,7 @@ package com.fenlevo.survey.views
 import android.view.View
 import com.fenlevo.survey.SurveyAnswer
 
-internal interface AnswerInput {
+interface AnswerInput {
     fun getAnswer(questionId: Int): SurveyAnswer
     fun isValid(): Boolean
     /**

@@ -31,8 +31,8 @@ internal class DropdownInput(container: ViewGroup) : AnswerInput {
         val adapter = dropdownView.adapter
         // Call only after isValid() returns true; with no selection the cast of null throws.
         val option = adapter.selected as MicroOption
-        val answer = SurveyAnswer(questionId, option.id)
-        answer.setExtra(option.extra)
+        val answer = SurveyAnswer(questionId, option.optionId)
+        answer.terminated = option.isTerminating
         return answer
     }
 

@@ -20,8 +20,7 @@ internal class MicroCheckGroupView(private val container: ViewGroup) : AnswerInp
 
   private val checkGroup: LinearLayout
 
-  override val view: View
-    get() = checkGroup
+  override fun getView(): View = checkGroup
 
   /**
    * Valid when at least one box is checked. Every child is expected to be a CheckBox, or the cast
@@ -49,12 +48,12 @@ internal class MicroCheckGroupView(private val container: ViewGroup) : AnswerInp
       }
     }
     // Option ids are listed in the order their boxes appear in the group.
-    val answer = SurveyAnswer(questionId, answers.map { it.id })
+    val answer = SurveyAnswer(questionId, answers.map { it.optionId })
     // The follow-up is skipped when an exclusive, brand override or "not sure" option is selected,
     // or when every selected option skips it.
-    val hasExclusive = answers.any { it.isExclusive || it.isBrandOverride || it.isNotSure }
-    // With no box checked, answers is empty and all() returns true, so skipsFollowUp becomes true.
-    answer.skipsFollowUp = hasExclusive || answers.all { it.skipsFollowUp }
+    val hasExclusive = answers.any { it.isExclusive() || it.isBrandOverride || it.isNotSure }
+    // With no box checked, answers is empty and all() returns true, so terminated becomes true.
+    answer.terminated = hasExclusive || answers.all { it.isTerminating }
     return answer
   }
 
@@ -67,7 +66,7 @@ internal class MicroCheckGroupView(private val container: ViewGroup) : AnswerInp
       view.text = it.text
       // The option id doubles as the view id, and the listener tells boxes apart by id, so option
       // ids must be unique within a group.
-      view.id = it.id
+      view.id = it.optionId
       // The listener and getAnswer read the option's flags back from the tag.
       view.tag = it
       DimensionUtils.setButtonPadding(view, badgePadding)

@@ -31,7 +31,7 @@ internal class RadioInput(private val container: ViewGroup) : AnswerInput {
         // The checked id is the option id set in setOptions, so the answer carries the chosen
         // option's id.
         val answer = SurveyAnswer(questionId, multiChoiceContainer.checkedRadioButtonId)
-        answer.setExtra(option.extra)
+        answer.terminated = option.isTerminating
         return answer
     }
 
@@ -44,7 +44,7 @@ internal class RadioInput(private val container: ViewGroup) : AnswerInput {
             radioButton.text = o.text
             // Option ids become view ids, so they must be unique within the group for the
             // checked-button lookup to find the right option.
-            radioButton.id = o.id
+            radioButton.id = o.optionId
             radioButton.tag = o
             DimensionUtils.setButtonPadding(radioButton, padding)
             multiChoiceContainer.addView(radioButton)

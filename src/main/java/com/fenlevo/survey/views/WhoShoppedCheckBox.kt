@@ -22,7 +22,7 @@ import app.core.res.DrawableIds
  * setup runs after each super constructor, so the text color and background from the attributes
  * are already applied when it reads them.
  */
-internal class WhoShoppedCheckBox : androidx.appcompat.widget.f_2 {
+internal class WhoShoppedCheckBox : androidx.appcompat.widget.AppCompatCheckBox {
 
     constructor(context: Context) : super(context) {
         setup(context)

@@ -7,7 +7,7 @@ import com.fenlevo.webscrape.model.ScraperActionRequest
 import com.fenlevo.webscrape.model.ScraperActionSetObjective
 import com.fenlevo.webscrape.model.ScraperActionType
 import com.fenlevo.webscrape.model.ScraperUserStatus
-import com.fenlevo.webscrape.model.scraperActionDataToJson
+import com.fenlevo.webscrape.model.toJson
 
 /**
  * Maps server action data either to a UI result (mapToResult) or to an executable scraper action
@@ -29,13 +29,13 @@ object ScraperActionMapper {
                         } else if (status == ScraperUserStatus.AUTHORIZED) {
                             // An authorized but inactive account is reported apart from a
                             // successful connection.
-                            return if (data.userInfo.isActive) ConnectedResult else InactiveAccountResult
+                            return if (data.userInfo.active) ConnectedResult else InactiveAccountResult
                         }
                     } else if (objective == ScraperActionSetObjective.LOGOUT) {
                         return LoggedOutResult
                     }
                 } else if (actionType == ScraperActionType.RUN_JS) {
-                    val actionData = scraperActionDataToJson(data)
+                    val actionData = data.toJson()
                     val userInputData = data.actionUserInputNeededData
                     // A captcha result needs user input data; if that is null or empty, the MFA
                     // check below still applies.

@@ -53,7 +53,7 @@ class ScraperController(
     override fun handleAction(actionData: ScraperActionData): Boolean {
         // With the default limit of 10, actions 1 to 10 on a slow connection still run, and the
         // 11th forces a stop and is reported as consumed.
-        if (stopOnNonWifi && !networkUtil.isConnectedFast()) {
+        if (stopOnNonWifi && !networkUtil.isConnectedFast) {
             if (nonWifiCount >= nonWifiLimit) {
                 resultHandler.forceStop(
                     "Non-wifi scraping limit ($nonWifiCount) reached. Stopping scraping service."

@@ -5,7 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.fenlevo.webscrape.model.ScraperActionData
 
 /**
- * Publishes mapped results to LiveData; setting value must happen on the main thread.
+ * Publishes mapped results to LiveData. Results, errors and resets arrive on the scrape executor, so
+ * they are posted to the main thread; clear() runs on the main thread.
  */
 class ScraperViewModel(
     private val actionFactory: (ScraperActionData) -> ScraperResult?
@@ -17,7 +18,7 @@ class ScraperViewModel(
     override fun handleAction(actionData: ScraperActionData): Boolean {
         // Only a non-null result is published and reported as handled.
         actionFactory(actionData)?.let {
-            resultLiveData.value = it
+            resultLiveData.postValue(it)
             return true
         }
         return false
@@ -29,10 +30,10 @@ class ScraperViewModel(
     }
 
     override fun onError(errorMessage: String) {
-        resultLiveData.value = ErrorResult(errorMessage)
+        resultLiveData.postValue(ErrorResult(errorMessage))
     }
 
     override fun onReset() {
-        resultLiveData.value = LoadingResult
+        resultLiveData.postValue(LoadingResult)
     }
 }

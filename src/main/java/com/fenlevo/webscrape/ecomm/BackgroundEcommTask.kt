@@ -1,13 +1,13 @@
 package com.fenlevo.webscrape.ecomm
 
 import app.account.ScraperService
-import com.fenlevo.webscrape.AccountCredStore
+import com.fenlevo.webscrape.CredentialBase
 import com.fenlevo.webscrape.CredentialStore
 import com.fenlevo.webscrape.ScrapeExecutor
 import com.fenlevo.webscrape.WebScrapeManager
 import com.fenlevo.webscrape.action.ScraperActionHandler
 import com.fenlevo.webscrape.action.ScraperController
-import com.fenlevo.webscrape.action.ScraperServiceAction
+import com.fenlevo.webscrape.action.ScraperAction
 import com.fenlevo.webscrape.model.EcommAccount
 import com.fenlevo.webscrape.model.ScraperActionData
 
@@ -22,7 +22,7 @@ import com.fenlevo.webscrape.model.ScraperActionData
  */
 abstract class BackgroundEcommTask(
     scrapeService: WebScrapeManager,
-    scrapeActionFactory: (AccountCredStore, ScraperActionData) -> ScraperServiceAction,
+    scrapeActionFactory: (CredentialBase, ScraperActionData) -> ScraperAction?,
     scrapeExecutor: ScrapeExecutor,
     ecommScrapeApi: ScraperService,
     credStore: CredentialStore
@@ -50,7 +50,7 @@ abstract class BackgroundEcommTask(
         scrapeService,
         credStore,
         scrapeActionFactory,
-        ecommApi.networkUtil,
+        ecommApi.networkUtil(),
         this
     )
 
@@ -67,7 +67,7 @@ abstract class BackgroundEcommTask(
         credStore.loadCredentials(account.loginId, account.loginKey)
         // Both the id and the password must be non-empty. If either is empty, the account counts
         // as not logged in.
-        return credStore.getStoredId().isNotEmpty() && credStore.getStoredPassword().isNotEmpty()
+        return credStore.id.isNotEmpty() && credStore.password.isNotEmpty()
     }
 
     /**

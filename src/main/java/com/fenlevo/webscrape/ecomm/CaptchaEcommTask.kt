@@ -1,6 +1,6 @@
 package com.fenlevo.webscrape.ecomm
 
-import app.core.account.AmazonScraper
+import app.account.AmazonRepository
 import com.fenlevo.webscrape.AmazonCredentialStore
 import com.fenlevo.webscrape.ScrapeExecutor
 import com.fenlevo.webscrape.ScriptPlaceholders
@@ -17,12 +17,12 @@ import com.fenlevo.webscrape.model.fromJson
 class CaptchaEcommTask(
     scrapeService: WebScrapeManager,
     scrapeExecutor: ScrapeExecutor,
-    amazonScrapeApi: AmazonScraper,
+    amazonScrapeApi: AmazonRepository,
     credStore: AmazonCredentialStore
 ) : UiEcommTask(
     scrapeService,
-    ScraperActionMapper::newUiAction,
-    ScraperActionMapper::newBackgroundAction,
+    ScraperActionMapper::mapToResult,
+    ScraperActionMapper::mapToAction,
     scrapeExecutor,
     amazonScrapeApi,
     credStore

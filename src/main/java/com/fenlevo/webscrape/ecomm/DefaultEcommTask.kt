@@ -1,6 +1,6 @@
 package com.fenlevo.webscrape.ecomm
 
-import app.core.account.AmazonScraper
+import app.account.AmazonRepository
 import com.fenlevo.webscrape.AmazonCredentialStore
 import com.fenlevo.webscrape.ScrapeExecutor
 import com.fenlevo.webscrape.WebScrapeManager
@@ -8,11 +8,11 @@ import com.fenlevo.webscrape.action.ScraperActionMapper
 
 /**
  * Background task with no screen. Server replies become actions through
- * ScraperActionMapper.newBackgroundAction.
+ * ScraperActionMapper.mapToAction.
  */
 class DefaultEcommTask(
     service: WebScrapeManager,
     executor: ScrapeExecutor,
-    api: AmazonScraper,
+    api: AmazonRepository,
     credStore: AmazonCredentialStore
-) : BackgroundEcommTask(service, ScraperActionMapper::newBackgroundAction, executor, api, credStore)
+) : BackgroundEcommTask(service, ScraperActionMapper::mapToAction, executor, api, credStore)

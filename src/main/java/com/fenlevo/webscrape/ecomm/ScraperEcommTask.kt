@@ -7,11 +7,11 @@ import com.fenlevo.webscrape.WebScrapeManager
 import com.fenlevo.webscrape.action.ClientActionMapper
 
 /**
- * Same shape as DefaultEcommTask, but actions are built by ClientActionMapper.newBackgroundAction.
+ * Same shape as DefaultEcommTask, but actions are built by ClientActionMapper.mapClientAction.
  */
 class ScraperEcommTask(
     service: WebScrapeManager,
     executor: ScrapeExecutor,
     api: KrogerScraper,
     credStore: KrogerCredentialStore
-) : BackgroundEcommTask(service, ClientActionMapper::newBackgroundAction, executor, api, credStore)
+) : BackgroundEcommTask(service, ClientActionMapper::mapClientAction, executor, api, credStore)

@@ -7,7 +7,7 @@ import com.fenlevo.webscrape.WebScrapeManager
 import com.fenlevo.webscrape.action.ClientActionMapper
 
 /**
- * Passes ClientActionMapper::newUiAction and ::newBackgroundAction to UiEcommTask as its two
+ * Passes ClientActionMapper::mapClientResult and ::mapClientAction to UiEcommTask as its two
  * action factories, in that order. Every other dependency passes straight through.
  */
 class ScraperServiceImpl constructor(
@@ -17,8 +17,8 @@ class ScraperServiceImpl constructor(
     credStore: KrogerCredentialStore,
 ) : UiEcommTask(
     service,
-    ClientActionMapper::newUiAction,
-    ClientActionMapper::newBackgroundAction,
+    ClientActionMapper::mapClientResult,
+    ClientActionMapper::mapClientAction,
     executor,
     api,
     credStore)

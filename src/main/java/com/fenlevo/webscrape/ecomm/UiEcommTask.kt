@@ -2,16 +2,16 @@ package com.fenlevo.webscrape.ecomm
 
 import app.account.Result
 import app.account.ScraperService
-import com.fenlevo.webscrape.AccountCredStore
+import com.fenlevo.webscrape.CredentialBase
 import com.fenlevo.webscrape.CredentialStore
 import com.fenlevo.webscrape.ScrapeExecutor
 import com.fenlevo.webscrape.WebScrapeManager
 import com.fenlevo.webscrape.action.ScraperActionHandler
 import com.fenlevo.webscrape.action.ScraperController
 import com.fenlevo.webscrape.action.ScraperResultSource
-import com.fenlevo.webscrape.action.ScraperServiceAction
+import com.fenlevo.webscrape.action.ScraperAction
 import com.fenlevo.webscrape.action.ScraperViewModel
-import com.fenlevo.webscrape.action.UiAction
+import com.fenlevo.webscrape.action.ScraperResult
 import com.fenlevo.webscrape.model.ScraperActionData
 
 /**
@@ -26,8 +26,8 @@ import com.fenlevo.webscrape.model.ScraperActionData
  */
 abstract class UiEcommTask(
     scrapeService: WebScrapeManager,
-    uiActionFactory: (ScraperActionData) -> UiAction,
-    scrapeActionFactory: (AccountCredStore, ScraperActionData) -> ScraperServiceAction,
+    uiActionFactory: (ScraperActionData) -> ScraperResult?,
+    scrapeActionFactory: (CredentialBase, ScraperActionData) -> ScraperAction?,
     scrapeExecutor: ScrapeExecutor,
     ecommScrapeApi: ScraperService,
     credStore: CredentialStore
@@ -55,7 +55,7 @@ abstract class UiEcommTask(
      */
     protected val scrapeAction = ScraperController(
         scrapeService, credStore, scrapeActionFactory,
-        ecommApi.networkUtil, this, startScrape = false
+        ecommApi.networkUtil(), this, stopOnNonWifi = false
     )
 
     /**

@@ -29,7 +29,7 @@ fun EcommAccountList.Companion.fromJson(json: String): EcommAccountList {
 }
 
 fun ScraperDataWrapper.Companion.actionFromJson(json: String): ScraperActionData {
-    return scraperDataWrapperAdapter.fromJson(json)!!.data.actionData
+    return scraperDataWrapperAdapter.fromJson(json)!!.data.action
 }
 
 /**

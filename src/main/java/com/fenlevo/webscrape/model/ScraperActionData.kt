@@ -17,6 +17,8 @@ data class ScraperActionData(
   val actionWaitForValue: String? = null,
   val waitTime: Int? = null) {
 
+  companion object
+
   /**
    * Only userInfo is required. String fields default to empty and the rest to null. trimMargin
    * strips each line's leading whitespace and its |.

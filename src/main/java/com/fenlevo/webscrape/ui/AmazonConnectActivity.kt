@@ -18,16 +18,16 @@ class AmazonConnectActivity : EcommConnectActivity() {
     }
 
     /**
-     * The casts rely on createViewModel always returning an AmazonConnectActivityViewModel.
+     * The casts rely on createViewModel always returning an AmazonConnectViewModel.
      */
     override fun submitAction(mfaCode: String, actionDataJson: String) {
         KeyboardUtils.hideKeyboard(this)
-        (viewModel as AmazonConnectActivityViewModel).submitMfa(mfaCode, actionDataJson)
+        (viewModel as AmazonConnectViewModel).submitMfa(mfaCode, actionDataJson)
     }
 
     override fun submitLogin(loginId: String, loginPass: String, captcha: String, actionDataJson: String) {
         KeyboardUtils.hideKeyboard(this)
-        (viewModel as AmazonConnectActivityViewModel).startLogin(loginId, loginPass, captcha, actionDataJson)
+        (viewModel as AmazonConnectViewModel).startLogin(loginId, loginPass, captcha, actionDataJson)
     }
 
     /**
@@ -52,9 +52,9 @@ class AmazonConnectActivity : EcommConnectActivity() {
         val loginId = viewModel.loginId
         val f = supportFragmentManager.findFragmentByTag("fragment_tag_captcha")
         if (f != null) {
-            val updatedArgs = EcommLoginFragment.factory.createArguments(
+            val updatedArgs = EcommLoginFragment.Factory.createArguments(
                 EcommProvider.AMAZON,
-                uiConfig.ecommConfig.countryCode,
+                uiConfig.county.countryCode,
                 loginId,
                 EcommLoginFragment.LoginType.CAPTCHA,
                 actionDataJson,
@@ -62,10 +62,10 @@ class AmazonConnectActivity : EcommConnectActivity() {
             )
             (f as EcommLoginFragment).updateArguments(updatedArgs)
         } else {
-            showFragmentTransaction(
-                EcommLoginFragment.factory.newInstance(
+            showFragment(
+                EcommLoginFragment.Factory.newInstance(
                     EcommProvider.AMAZON,
-                    uiConfig.ecommConfig.countryCode,
+                    uiConfig.county.countryCode,
                     loginId,
                     EcommLoginFragment.LoginType.CAPTCHA,
                     actionDataJson,
@@ -73,7 +73,7 @@ class AmazonConnectActivity : EcommConnectActivity() {
                 ),
                 "fragment_tag_captcha",
                 true,
-                defaultTransition()
+                backStackTag
             )
         }
     }
@@ -93,11 +93,11 @@ class AmazonConnectActivity : EcommConnectActivity() {
             (existingMfaFrag as AmazonMfaFragment).updateActionData(actionDataJson)
             showErrorDialog(StringRes.amazon_mfa_invalid_code)
         } else {
-            showFragmentTransaction(
+            showFragment(
                 AmazonMfaFragment.FACTORY.newInstance(actionDataJson),
                 "fragment_tag_mfa",
                 true,
-                defaultTransition()
+                backStackTag
             )
         }
     }
@@ -108,7 +108,7 @@ class AmazonConnectActivity : EcommConnectActivity() {
      */
     override fun createViewModel(): EcommConnectActivityViewModel {
         val manager = AppComponentHolder.component.ecommAccountManager
-        val factory = AmazonConnectActivityViewModel.AmazonViewModelFactory(manager)
-        return ViewModelProviders.of(this, factory).get(AmazonConnectActivityViewModel::class.java)
+        val factory = AmazonConnectViewModel.AmazonViewModelFactory(manager)
+        return ViewModelProviders.of(this, factory).get(AmazonConnectViewModel::class.java)
     }
 }

@@ -25,12 +25,12 @@ class AmazonConnectViewModel(ecommManager: EcommAccountManager) : EcommConnectAc
      * ecommConnection is not a CaptchaEcommTask.
      */
     fun startLogin(loginId: String, loginPass: String, captcha: String, actionDataJson: String) {
-        mutableDialogState.b(EcommConnectActivityViewModel.DialogState.SHOW)
+        mutableDialogState.setValue(EcommConnectActivityViewModel.DialogState.SHOW)
         (ecommConnection as CaptchaEcommTask).submitCaptcha(loginId, loginPass, captcha, actionDataJson)
     }
 
     fun submitMfa(mfaCode: String, actionDataJson: String) {
-        mutableDialogState.b(EcommConnectActivityViewModel.DialogState.SHOW)
+        mutableDialogState.setValue(EcommConnectActivityViewModel.DialogState.SHOW)
         (ecommConnection as CaptchaEcommTask).submitMfaCode(mfaCode, actionDataJson)
     }
 

@@ -14,7 +14,7 @@ import app.core.res.StringRes
 import app.core.res.ViewIds
 import app.core.ui.BaseFragment
 import app.ui.util.KeyboardUtils
-import app.core.util.getRequiredArguments
+import app.ui.util.requireArgs
 
 /**
  * MFA code entry. The action data JSON that arrives with each challenge is sent back together with
@@ -22,7 +22,7 @@ import app.core.util.getRequiredArguments
  */
 class AmazonMfaFragment : BaseFragment() {
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(actionData: String): Fragment = AmazonMfaFragment().apply {
             arguments = Bundle().apply {
                 putString("action_data_json", actionData)
@@ -47,7 +47,7 @@ class AmazonMfaFragment : BaseFragment() {
     fun updateActionData(actionJson: String) {
         if (actionDataJson != actionJson) {
             actionDataJson = actionJson
-            getRequiredArguments().putString("action_data_json", actionDataJson)
+            requireArgs().putString("action_data_json", actionDataJson)
         }
 
         if (view != null) {
@@ -65,7 +65,7 @@ class AmazonMfaFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing key falls back to an empty string.
-        actionDataJson = getRequiredArguments().getString("action_data_json") ?: ""
+        actionDataJson = requireArgs().getString("action_data_json") ?: ""
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

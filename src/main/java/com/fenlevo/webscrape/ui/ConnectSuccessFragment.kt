@@ -22,7 +22,7 @@ import app.core.ui.BaseFragment
  */
 internal class ConnectSuccessFragment : BaseFragment() {
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(args: Bundle): Fragment = ConnectSuccessFragment().apply {
             arguments = args
         }
@@ -44,12 +44,12 @@ internal class ConnectSuccessFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (requireActivity() as AppCompatActivity).supportActionBar?.i()
+        (requireActivity() as AppCompatActivity).supportActionBar?.hide()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        config = getUiConfig(this)
+        config = getUiConfig()
         onPageTwo = savedInstanceState?.getBoolean("is_on_page_two") ?: false
     }
 
@@ -103,7 +103,7 @@ internal class ConnectSuccessFragment : BaseFragment() {
 
         // When the ongoing reward can't be earned, the reconnect string is used. The same two
         // format arguments are passed either way.
-        val postConnectString = if (config.ongoingRewardState.canReward)
+        val postConnectString = if (config.startState.canReward)
             StringRes.connect_program_success_ongoing_reward else StringRes.connect_program_success_reconnect
         val onGoingReward = config.onGoingReward
         val onGoingRewardType = config.onGoingRewardType
@@ -138,6 +138,6 @@ internal class ConnectSuccessFragment : BaseFragment() {
     private fun applyTextColor(view: TextView, attrRes: Int) {
         val typedValue = TypedValue()
         requireContext().theme.resolveAttribute(attrRes, typedValue, true)
-        view.setTextColor(ContextCompat.a(requireContext(), typedValue.resourceId))
+        view.setTextColor(ContextCompat.getColor(requireContext(), typedValue.resourceId))
     }
 }

@@ -7,7 +7,7 @@ interface ConnectView {
     fun onConnectFailed()
 
     /**
-     * Empty defaults let implementers skip login and MFA, but submitAction has no default.
+     * Empty defaults let implementers skip login, MFA and actions.
      */
     fun submitLogin(loginId: String, loginPass: String, captcha: String, actionDataJson: String) {
     }
@@ -15,5 +15,6 @@ interface ConnectView {
     fun submitMfa(mfaCode: String, actionDataJson: String) {
     }
 
-    fun submitAction(actionName: String, actionDataJson: String)
+    fun submitAction(actionName: String, actionDataJson: String) {
+    }
 }

@@ -34,6 +34,7 @@ abstract class EcommConnectActivity : BaseActivity(), ConnectView {
         private val containerId: Int
             get() = ViewIds.fragment_container
 
+        @JvmStatic
         protected fun createIntent(
             cls: Class<out EcommConnectActivity>,
             context: Context,
@@ -60,6 +61,7 @@ abstract class EcommConnectActivity : BaseActivity(), ConnectView {
          * This lives in the companion, so the value is shared by every instance and subclass of
          * this activity.
          */
+        @JvmStatic
         protected var backStackTag = "fragment_backstack_above_login"
     }
 
@@ -100,14 +102,14 @@ abstract class EcommConnectActivity : BaseActivity(), ConnectView {
             context = this,
             lifecycle = lifecycle,
             message = progressDialogMessage,
-            showCancel = false,
-            allowTouchExit = false
+            cancelable = false,
+            canceledOnTouchOutside = false
         )
         viewModel = createViewModel()
         viewModel?.let {
             // Observers follow this activity's lifecycle, so while it is stopped only the latest
             // value is delivered once it becomes active again.
-            it.uiAction.observe(this) { a: ScraperResult? ->
+            it.connectionState.observe(this) { a: ScraperResult? ->
                 handleAction(a)
             }
             it.dialogState.observe(this) { it ->
@@ -118,7 +120,7 @@ abstract class EcommConnectActivity : BaseActivity(), ConnectView {
         val urlString = intent.getStringExtra("url") ?: ""
 
         val countryCode = intent.getStringExtra("country_code")
-        uiConfig = ConnectUiConfig.create(urlString, countryCode)
+        uiConfig = ConnectUiConfig.fromUrl(urlString, countryCode)
         // This throws if the extra is absent, so the activity must be started with an intent built
         // by createIntent.
         fragmentFactory =
@@ -234,7 +236,7 @@ abstract class EcommConnectActivity : BaseActivity(), ConnectView {
         showFragment(frag, "fragment_tag_success")
 
         uiConfig.provider.toAnalyticsNameSuccess()?.let {
-            getTracker().leaveBreadcrumb(it)
+            analyticsHandler.trackEvent(it)
 
         }
     }
@@ -246,7 +248,7 @@ abstract class EcommConnectActivity : BaseActivity(), ConnectView {
 
     private fun reportFailureAnalytics() {
         uiConfig.provider.toAnalyticsNameFailure()?.let {
-            getTracker().leaveBreadcrumb(it)
+            analyticsHandler.trackEvent(it)
         }
     }
 
@@ -278,8 +280,8 @@ abstract class EcommConnectActivity : BaseActivity(), ConnectView {
     }
 
     private fun showLoginFragment(addToBackStack: Boolean, type: EcommLoginFragment.LoginType) {
-        val frag = EcommLoginFragment.factory.newInstance(
-            uiConfig.provider, uiConfig.country.name, uiConfig.loginId, type
+        val frag = EcommLoginFragment.Factory.newInstance(
+            uiConfig.provider, uiConfig.county.countryCode, uiConfig.loginId, type
         )
         // The tag lets resetLoginFragment find this fragment later.
         showFragment(frag, "fragment_tag_login", addToBackStack)

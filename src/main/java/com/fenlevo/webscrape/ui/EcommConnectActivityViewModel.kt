@@ -34,11 +34,11 @@ open class EcommConnectActivityViewModel(
      */
     protected val ecommConnection: UiEcommTask = ecommManager.createUiTask(ecommProvider)!!
 
-    val connectionState: LiveData<ScraperResult> = ecommConnection.uiAction.results
+    val connectionState: LiveData<ScraperResult?> = ecommConnection.uiAction.results
 
     //hides loading dialog when any state comes back from connectionState
     private class DialogHideObserver(private val mutableDialogState:
-                                     MediatorLiveData<DialogState>) : Observer<ScraperResult> {
+                                     MediatorLiveData<DialogState>) : Observer<ScraperResult?> {
         /**
          * Any result, even null, hides the loading dialog.
          */
@@ -75,7 +75,7 @@ open class EcommConnectActivityViewModel(
     }
 
     fun resetConnection() {
-        ecommConnection.uiAction.reset()
+        ecommConnection.uiAction.clear()
     }
 
     fun login(loginId: String, loginPass: String) {

@@ -19,9 +19,9 @@ import app.core.res.ViewIds
 import app.core.ui.BaseFragment
 import app.ui.util.DimensionUtils
 import app.ui.util.KeyboardUtils
-import app.core.util.requiredArguments
-import app.core.util.setGone
-import app.core.util.setVisible
+import app.ui.util.gone
+import app.ui.util.requireArgs
+import app.ui.util.visible
 import com.fenlevo.model.countryForCode
 import com.fenlevo.webscrape.model.EcommProvider
 import com.squareup.picasso.MemoryPolicy
@@ -49,7 +49,7 @@ class EcommLoginFragment : BaseFragment() {
         CAPTCHA
     }
 
-    private lateinit var sessionHandler: SessionHandler
+    private lateinit var sessionHandler: ConnectView
     private lateinit var logoView: ImageView
     private lateinit var headerText: TextView
     private lateinit var errorHeaderText: TextView
@@ -131,20 +131,20 @@ class EcommLoginFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement SessionHandler, or this cast throws a
+        // The host activity must implement ConnectView, or this cast throws a
         // ClassCastException when the fragment is attached.
-        sessionHandler = context as SessionHandler
+        sessionHandler = context as ConnectView
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val provider = requiredArguments.getSerializable("provider") as EcommProvider
-        val loginType = requiredArguments.getSerializable("login_type") as LoginType
+        val provider = requireArgs().getSerializable("provider") as EcommProvider
+        val loginType = requireArgs().getSerializable("login_type") as LoginType
 
         // No event is tracked when the provider has no analytics name.
         provider.toAnalyticsNameVisited()?.let { provider ->
-            analyticsHandler.trackEvent(provider, "Status", loginType.name)
+            analyticsHandler.trackEventWithAttribute(provider, "Status", loginType.name)
         }
     }
 
@@ -168,12 +168,12 @@ class EcommLoginFragment : BaseFragment() {
         connectButton = view.findViewById(ViewIds.connect_btn)
         startOverButton = view.findViewById<View>(ViewIds.start_over_btn).apply {
             setOnClickListener {
-                sessionHandler.onLoginStartOver()
+                sessionHandler.onConnectSuccess()
             }
         }
         moreInfoButton = view.findViewById<View>(ViewIds.more_info_btn).apply {
             setOnClickListener {
-                sessionHandler.onShowInfo()
+                sessionHandler.showProgress()
             }
         }
         captchaContainer = view.findViewById(ViewIds.captcha_container)
@@ -182,7 +182,7 @@ class EcommLoginFragment : BaseFragment() {
 
         // Binds from the fragment's own arguments, which updateArguments may have rewritten while
         // there was no view.
-        bindArguments(requiredArguments)
+        bindArguments(requireArgs())
     }
 
     private fun bindArguments(args: Bundle) {
@@ -196,8 +196,8 @@ class EcommLoginFragment : BaseFragment() {
 
         // A bundle passed through updateArguments is copied into the fragment's own arguments, so
         // a later onViewCreated rebinds the latest state. The provider key is not copied.
-        if (args != requiredArguments) {
-            requiredArguments.apply {
+        if (args != requireArgs()) {
+            requireArgs().apply {
                 putString("country_code", countryCode)
                 putString("login_id", email)
                 putSerializable("login_type", loginType)
@@ -224,11 +224,11 @@ class EcommLoginFragment : BaseFragment() {
 
         when (loginType) {
             LoginType.LOGIN -> {
-                headerText.setVisible()
-                moreInfoButton.setVisible()
-                errorHeaderText.setGone()
-                startOverButton.setGone()
-                captchaContainer.setGone()
+                headerText.visible()
+                moreInfoButton.visible()
+                errorHeaderText.gone()
+                startOverButton.gone()
+                captchaContainer.gone()
 
                 val context = requireContext()
                 val domain = provider.toDomainName(context, countryForCode(countryCode))
@@ -238,22 +238,22 @@ class EcommLoginFragment : BaseFragment() {
                 setupSubmitListeners()
             }
             LoginType.RE_LOGIN -> {
-                headerText.setGone()
-                moreInfoButton.setGone()
-                errorHeaderText.setVisible()
-                startOverButton.setVisible()
-                captchaContainer.setGone()
+                headerText.gone()
+                moreInfoButton.gone()
+                errorHeaderText.visible()
+                startOverButton.visible()
+                captchaContainer.gone()
 
                 errorHeaderText.text = getString(StringRes.connect_program_login_reconnect_desc, providerName)
                 setEmailMode(emailMode = true, text = email)
                 setupSubmitListeners()
             }
             LoginType.CAPTCHA -> {
-                headerText.setGone()
-                moreInfoButton.setGone()
-                errorHeaderText.setVisible()
-                startOverButton.setGone()
-                captchaContainer.setVisible()
+                headerText.gone()
+                moreInfoButton.gone()
+                errorHeaderText.visible()
+                startOverButton.gone()
+                captchaContainer.visible()
 
                 errorHeaderText.setText(StringRes.connect_program_login_captcha_error_header)
                 setEmailMode(emailMode = true, text = email)

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.core.res.LayoutRes
 import app.core.res.ViewIds
-import app.core.util.getRequiredArguments
+import app.ui.util.requireArgs
 
 class ErrorDialogFragment : DialogFragment() {
 
@@ -37,7 +37,7 @@ class ErrorDialogFragment : DialogFragment() {
         val v = inflater.inflate(LayoutRes.dialog_ecomm_connect_error, null)
 
         val textBody = v.findViewById<TextView>(ViewIds.text_body)
-        textBody.text = getRequiredArguments().getString(ARG_BODY_TEXT)
+        textBody.text = requireArgs().getString(ARG_BODY_TEXT)
         // The builder adds no buttons, so the layout's own button dismisses the dialog.
         v.findViewById<View>(ViewIds.dismiss_button).setOnClickListener {
             dismiss()

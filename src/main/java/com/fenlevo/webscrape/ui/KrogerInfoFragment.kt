@@ -14,8 +14,8 @@ import app.core.res.StringRes
 import app.core.res.ViewIds
 import app.ui.util.HtmlUtils
 import app.core.util.ProviderNames
-import app.core.util.getRequiredArguments
-import app.core.util.setVisible
+import app.ui.util.requireArgs
+import app.ui.util.visible
 
 /**
  * Info page for this provider, shown both before and after connecting. The start state picks which
@@ -44,15 +44,15 @@ class KrogerInfoFragment : BaseConnectFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val config = getUiConfig(this)
+        val config = getUiConfig()
         val reward = config.connectReward
         val rewardType = config.connectRewardType
-        val onGoingReward = config.onGoingRewardText
-        val onGoingRewardType = config.onGoingRewardTypeText
+        val onGoingReward = config.onGoingReward
+        val onGoingRewardType = config.onGoingRewardType
 
         // The cast throws if the arguments have no start state, so create this fragment only
         // through newInstance.
-        val startState = getRequiredArguments().getSerializable("start_state") as InfoState
+        val startState = requireArgs().getSerializable("start_state") as InfoState
         val isConnected = startState == InfoState.CONNECTED
         val programName = ProviderNames.displayName(requireContext())
 
@@ -80,7 +80,7 @@ class KrogerInfoFragment : BaseConnectFragment() {
 
         // The desc2 format string takes four arguments in this order: one-time reward, its type,
         // ongoing reward, its type.
-        view.findViewById<TextView>(ViewIds.desc2).text = HtmlUtils.fromHtml(
+        view.findViewById<TextView>(ViewIds.desc2).text = HtmlUtils.toSpanned(
             getString(
                 StringRes.kroger_info_desc2,
                 reward,
@@ -97,7 +97,7 @@ class KrogerInfoFragment : BaseConnectFragment() {
         // NOT_CONNECTED shows neither group. Only NOT_CONNECTED_SHOW_START reveals the start
         // button.
         if (isConnected) {
-            view.findViewById<View>(ViewIds.disconnect_group).setVisible()
+            view.findViewById<View>(ViewIds.disconnect_group).visible()
             view.findViewById<TextView>(ViewIds.disconnect_text).text =
                 getString(StringRes.kroger_info_disconnect_footer, programName)
             // Disconnect is reported to the host through onConnectFailed.
@@ -105,7 +105,7 @@ class KrogerInfoFragment : BaseConnectFragment() {
                 connectHandler.onConnectFailed()
             }
         } else if (startState == InfoState.NOT_CONNECTED_SHOW_START) {
-            view.findViewById<View>(ViewIds.start_button).setVisible()
+            view.findViewById<View>(ViewIds.start_button).visible()
             view.findViewById<View>(ViewIds.start_button).setOnClickListener {
                 // The start button only hides progress on the host and submits nothing here.
                 connectHandler.hideProgress()
@@ -116,6 +116,6 @@ class KrogerInfoFragment : BaseConnectFragment() {
     enum class InfoState { CONNECTED, NOT_CONNECTED, NOT_CONNECTED_SHOW_START }
 
     private fun loadHtml(stringRes: Int): Spanned {
-        return HtmlUtils.fromHtml(getString(stringRes))
+        return HtmlUtils.toSpanned(getString(stringRes))
     }
 }

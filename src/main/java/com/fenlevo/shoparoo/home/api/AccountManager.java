@@ -60,7 +60,7 @@ public final class AccountManager {
 		prefs.updateFromJson(user);
 		component.getSyncManager().sync();
 		if(prefs.hasCharity()) {
-			component.getWebViewFactory().load();
+			component.getWebViewFactory().fetch();
 		}
 		analytics.setPushDisabled(context, false);
 	}
@@ -110,7 +110,7 @@ public final class AccountManager {
 		Context appContext = context.getApplicationContext();
 		AppComponent component = AppComponentKt.getAppComponent(appContext);
 		component.getConfig().clear();
-		component.getWebViewFactory().reset();
+		component.getWebViewFactory().invalidate();
 		AppBootstrap.restartComponents();
 		ReceiptQueue.getInstance(appContext).clear();
 		ReceiptPrefs.setLaunchCameraOnStart(appContext, false);

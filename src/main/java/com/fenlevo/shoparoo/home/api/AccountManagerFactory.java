@@ -4,28 +4,28 @@ import com.fenlevo.analytics.AnalyticsTracker;
 import com.fenlevo.network.NetworkQueue;
 import com.fenlevo.shoparoo.UserSession;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
-import dagger.internal.b_2;
+import dagger.internal.Factory;
 
 /**
  * Every get builds a new AccountManager. Its package-private constructor is reachable because this
  * factory shares the package, and the arguments follow constructor order: network queue, session,
  * analytics.
  */
-public final class AccountManagerFactory implements b_2<AccountManager> {
+public final class AccountManagerFactory implements Factory<AccountManager> {
 
-	private final a_2<NetworkQueue> networkProvider;
-	private final a_2<UserSession> prefsProvider;
-	private final a_2<AnalyticsTracker> analyticsProvider;
+	private final Provider<NetworkQueue> networkProvider;
+	private final Provider<UserSession> prefsProvider;
+	private final Provider<AnalyticsTracker> analyticsProvider;
 
-	public AccountManagerFactory(a_2<NetworkQueue> networkProvider, a_2<UserSession> prefsProvider, a_2<AnalyticsTracker> analyticsProvider) {
+	public AccountManagerFactory(Provider<NetworkQueue> networkProvider, Provider<UserSession> prefsProvider, Provider<AnalyticsTracker> analyticsProvider) {
 		this.networkProvider = networkProvider;
 		this.prefsProvider = prefsProvider;
 		this.analyticsProvider = analyticsProvider;
 	}
 
-	public static AccountManagerFactory create(a_2<NetworkQueue> networkProvider, a_2<UserSession> prefsProvider, a_2<AnalyticsTracker> analyticsProvider) {
+	public static AccountManagerFactory create(Provider<NetworkQueue> networkProvider, Provider<UserSession> prefsProvider, Provider<AnalyticsTracker> analyticsProvider) {
 		return new AccountManagerFactory(networkProvider, prefsProvider, analyticsProvider);
 	}
 

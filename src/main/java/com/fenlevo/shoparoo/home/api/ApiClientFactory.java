@@ -2,22 +2,22 @@ package com.fenlevo.shoparoo.home.api;
 
 import com.fenlevo.network.NetworkQueue;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
-import dagger.internal.b_2;
+import dagger.internal.Factory;
 
 /**
  * Every get builds a new ChangeGradeAPI, asking the provider for the network queue each time.
  */
-public final class ApiClientFactory implements b_2<ChangeGradeAPI> {
+public final class ApiClientFactory implements Factory<ChangeGradeAPI> {
 
-	private final a_2<NetworkQueue> networkProvider;
+	private final Provider<NetworkQueue> networkProvider;
 
-	public ApiClientFactory(a_2<NetworkQueue> networkProvider) {
+	public ApiClientFactory(Provider<NetworkQueue> networkProvider) {
 		this.networkProvider = networkProvider;
 	}
 
-	public static ApiClientFactory create(a_2<NetworkQueue> networkProvider) {
+	public static ApiClientFactory create(Provider<NetworkQueue> networkProvider) {
 		return new ApiClientFactory(networkProvider);
 	}
 

@@ -8,30 +8,30 @@ import com.fenlevo.shoparoo.UserSession;
 import com.fenlevo.storage.AppPreferences;
 import com.fenlevo.storage.ExperimentManager;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
-import dagger.internal.b_2;
+import dagger.internal.Factory;
 
 /**
  * Builds HomeAPI in two steps. The constructor takes the network queue, preferences and
  * experiments, and the other eight dependencies are assigned afterwards through
  * AppMembersInjector.
  */
-public final class AppComponentFactory implements b_2<HomeAPI> {
+public final class AppComponentFactory implements Factory<HomeAPI> {
 
-	private final a_2<NetworkQueue> networkProvider;
-	private final a_2<AppPreferences> storageProvider;
-	private final a_2<ExperimentManager> experimentsProvider;
-	private final a_2<UserSession> userProvider;
-	private final a_2<CampaignRepository> messagesProvider;
-	private final a_2<MicroSurveyManager> configProvider;
-	private final a_2<SweepstakesAPI> sessionProvider;
-	private final a_2<MyActivityAPI> settingsProvider;
-	private final a_2<SchoolLeadersAPI> syncProvider;
-	private final a_2<GradeLeadersAPI> repositoryProvider;
-	private final a_2<GradeCompetitionAPI> cacheProvider;
+	private final Provider<NetworkQueue> networkProvider;
+	private final Provider<AppPreferences> storageProvider;
+	private final Provider<ExperimentManager> experimentsProvider;
+	private final Provider<UserSession> userProvider;
+	private final Provider<CampaignRepository> messagesProvider;
+	private final Provider<MicroSurveyManager> configProvider;
+	private final Provider<SweepstakesAPI> sessionProvider;
+	private final Provider<MyActivityAPI> settingsProvider;
+	private final Provider<SchoolLeadersAPI> syncProvider;
+	private final Provider<GradeLeadersAPI> repositoryProvider;
+	private final Provider<GradeCompetitionAPI> cacheProvider;
 
-	public AppComponentFactory(a_2<NetworkQueue> networkProvider, a_2<AppPreferences> storageProvider, a_2<ExperimentManager> experimentsProvider, a_2<UserSession> userProvider, a_2<CampaignRepository> messagesProvider, a_2<MicroSurveyManager> configProvider, a_2<SweepstakesAPI> sessionProvider, a_2<MyActivityAPI> settingsProvider, a_2<SchoolLeadersAPI> syncProvider, a_2<GradeLeadersAPI> repositoryProvider, a_2<GradeCompetitionAPI> cacheProvider) {
+	public AppComponentFactory(Provider<NetworkQueue> networkProvider, Provider<AppPreferences> storageProvider, Provider<ExperimentManager> experimentsProvider, Provider<UserSession> userProvider, Provider<CampaignRepository> messagesProvider, Provider<MicroSurveyManager> configProvider, Provider<SweepstakesAPI> sessionProvider, Provider<MyActivityAPI> settingsProvider, Provider<SchoolLeadersAPI> syncProvider, Provider<GradeLeadersAPI> repositoryProvider, Provider<GradeCompetitionAPI> cacheProvider) {
 		this.networkProvider = networkProvider;
 		this.storageProvider = storageProvider;
 		this.experimentsProvider = experimentsProvider;
@@ -45,7 +45,7 @@ public final class AppComponentFactory implements b_2<HomeAPI> {
 		this.cacheProvider = cacheProvider;
 	}
 
-	public static AppComponentFactory create(a_2<NetworkQueue> networkProvider, a_2<AppPreferences> storageProvider, a_2<ExperimentManager> experimentsProvider, a_2<UserSession> userProvider, a_2<CampaignRepository> messagesProvider, a_2<MicroSurveyManager> configProvider, a_2<SweepstakesAPI> sessionProvider, a_2<MyActivityAPI> settingsProvider, a_2<SchoolLeadersAPI> syncProvider, a_2<GradeLeadersAPI> repositoryProvider, a_2<GradeCompetitionAPI> cacheProvider) {
+	public static AppComponentFactory create(Provider<NetworkQueue> networkProvider, Provider<AppPreferences> storageProvider, Provider<ExperimentManager> experimentsProvider, Provider<UserSession> userProvider, Provider<CampaignRepository> messagesProvider, Provider<MicroSurveyManager> configProvider, Provider<SweepstakesAPI> sessionProvider, Provider<MyActivityAPI> settingsProvider, Provider<SchoolLeadersAPI> syncProvider, Provider<GradeLeadersAPI> repositoryProvider, Provider<GradeCompetitionAPI> cacheProvider) {
 		return new AppComponentFactory(networkProvider, storageProvider, experimentsProvider, userProvider, messagesProvider, configProvider, sessionProvider, settingsProvider, syncProvider, repositoryProvider, cacheProvider);
 	}
 

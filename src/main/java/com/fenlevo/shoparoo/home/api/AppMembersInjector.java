@@ -5,13 +5,11 @@ import app.account.MicroSurveyManager;
 
 import com.fenlevo.shoparoo.UserSession;
 
-import c.b_2;
-
 /**
  * Static setters that write HomeAPI fields directly, so those fields must stay reachable from this
  * package. Each call replaces any earlier value.
  */
-public final class AppMembersInjector implements b_2<HomeAPI> {
+public final class AppMembersInjector {
 
 	public static void injectStorage(HomeAPI instance, GradeCompetitionAPI gradeCompetitionAPI) {
 		instance.gradeCompetitionAPI = gradeCompetitionAPI;

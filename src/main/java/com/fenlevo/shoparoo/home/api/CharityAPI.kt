@@ -99,7 +99,7 @@ class CharityAPI(private val networkProvider: NetworkQueue,
      */
     fun selectCharity(charity: CharityDAO) {
         executeRequest(
-                HttpRequest.HttpRequestBuilder(2, NetworkConfig.defaultRoot, "user/" + NetworkConfig.getUserId())
+                HttpRequest.HttpRequestBuilder(2, NetworkConfig.defaultRoot, "user/" + NetworkConfig.userId)
                         .addBodyParam("charity", charity.charityId.toString())
                         .setListener(object : ResponseCallback {
                             // Runs for any response, so the charity is saved locally even when the

@@ -8,7 +8,7 @@ import app.ui.util.parseObject
 import com.fenlevo.campaign.CampaignItem
 import com.fenlevo.network.NetworkQueue
 import com.fenlevo.shoparoo.UserSession
-import com.fenlevo.shoparoo.home.model.Home
+import com.fenlevo.shoparoo.home.model.HomeData
 import com.fenlevo.storage.AppPreferences
 import com.fenlevo.storage.ExperimentManager
 
@@ -16,7 +16,7 @@ import com.fenlevo.storage.ExperimentManager
  * 60 * 1000 * 1 evaluates to 60000; the leaderboard subclasses omit this argument.
  */
 class HomeAPI(networkProvider: NetworkQueue, kvStore: AppPreferences, private val experimentManager: ExperimentManager)
-    : ParsedCachedRequest<Home>(networkProvider, kvStore, "home", Home.PARSER::fromString, 60 * 1000 * 1) {
+    : ParsedCachedRequest<HomeData?>(networkProvider, kvStore, "home", HomeData.PARSER::parse, 60 * 1000 * 1) {
 
     override val endpoint = "home"
 
@@ -38,7 +38,7 @@ class HomeAPI(networkProvider: NetworkQueue, kvStore: AppPreferences, private va
         // campaigns, survey and experiments are left as they were.
         super.onJsonReceived(json)
 
-        val data = json.parseObject() ?: return
+        val data = parseObject(json) ?: return
         shoparooUser.updateConsecutiveUsage(data)
 
         val campaigns = data.optNonNullArray("campaigns")
@@ -60,23 +60,23 @@ class HomeAPI(networkProvider: NetworkQueue, kvStore: AppPreferences, private va
         // The refresh calls cascade: this one also triggers every request in
         // refreshSchoolLeadersAndSweepstakes and refreshGradeData.
         refreshSchoolLeadersAndSweepstakes()
-        myActivityAPI.invoke()
+        myActivityAPI.fetch()
     }
 
     fun refreshSchoolLeadersAndSweepstakes() {
         refreshGradeData()
-        schoolLeadersAPI.invoke()
-        sweepstakesAPI.invoke()
+        schoolLeadersAPI.fetch()
+        sweepstakesAPI.fetch()
     }
 
     fun refreshGradeData() {
-        // Calling invoke() here re-requests the home data as well as both grade boards.
-        invoke()
-        gradeLeadersAPI.invoke()
-        gradeCompetitionAPI.invoke()
+        // Calling fetch() here re-requests the home data as well as both grade boards.
+        fetch()
+        gradeLeadersAPI.fetch()
+        gradeCompetitionAPI.fetch()
     }
 
-    fun getCampaigns(): List<CampaignItem> = campaignsAPI.campaigns
+    fun getCampaigns(): List<CampaignItem> = campaignsAPI.getCampaigns()
 
     /**
      * Campaign data is not cleared here; only the cached requests are.

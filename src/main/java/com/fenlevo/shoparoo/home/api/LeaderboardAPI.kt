@@ -9,4 +9,4 @@ import com.fenlevo.storage.AppPreferences
  * Leaderboards share one parser; subclasses supply only the key name and endpoint.
  */
 abstract class LeaderboardAPI(networkProvider: NetworkQueue, kvStore: AppPreferences, keyName: String)
-    : ParsedCachedRequest<Leaderboard>(networkProvider, kvStore, keyName, Leaderboard.CREATOR::fromString)
+    : ParsedCachedRequest<Leaderboard?>(networkProvider, kvStore, keyName, Leaderboard.CREATOR::parse)

@@ -6,6 +6,6 @@ import com.fenlevo.shoparoo.home.model.ActivityFeed
 import com.fenlevo.storage.AppPreferences
 
 class MyActivityAPI(networkProvider: NetworkQueue, kvStore: AppPreferences)
-    : ParsedCachedRequest<ActivityFeed>(networkProvider, kvStore, "home/myactivity", ActivityFeed.PARSER::fromString, 60 * 1000 * 1) {
+    : ParsedCachedRequest<ActivityFeed?>(networkProvider, kvStore, "home/myactivity", ActivityFeed.PARSER::parse, 60 * 1000 * 1) {
     override val endpoint = "home/myactivity"
 }

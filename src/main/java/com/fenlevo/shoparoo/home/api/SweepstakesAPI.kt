@@ -6,6 +6,6 @@ import com.fenlevo.shoparoo.home.model.Sweepstakes
 import com.fenlevo.storage.AppPreferences
 
 class SweepstakesAPI(networkProvider: NetworkQueue, kvStore: AppPreferences)
-    : ParsedCachedRequest<Sweepstakes>(networkProvider, kvStore, "home/sweepstakes", Sweepstakes.PARSER::fromString, 60 * 1000 * 1) {
+    : ParsedCachedRequest<Sweepstakes?>(networkProvider, kvStore, "home/sweepstakes", Sweepstakes.PARSER::parse, 60 * 1000 * 1) {
     override val endpoint = "home/sweepstakes"
 }

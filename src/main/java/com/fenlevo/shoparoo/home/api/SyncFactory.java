@@ -3,25 +3,25 @@ package com.fenlevo.shoparoo.home.api;
 import com.fenlevo.network.NetworkQueue;
 import com.fenlevo.storage.AppPreferences;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
-import dagger.internal.b_2;
+import dagger.internal.Factory;
 
 /**
  * Every get returns a new SweepstakesAPI, with the network queue and then the preferences in
  * constructor order. No instance is reused.
  */
-public final class SyncFactory implements b_2<SweepstakesAPI> {
+public final class SyncFactory implements Factory<SweepstakesAPI> {
 
-	private final a_2<NetworkQueue> networkProvider;
-	private final a_2<AppPreferences> storageProvider;
+	private final Provider<NetworkQueue> networkProvider;
+	private final Provider<AppPreferences> storageProvider;
 
-	public SyncFactory(a_2<NetworkQueue> networkProvider, a_2<AppPreferences> storageProvider) {
+	public SyncFactory(Provider<NetworkQueue> networkProvider, Provider<AppPreferences> storageProvider) {
 		this.networkProvider = networkProvider;
 		this.storageProvider = storageProvider;
 	}
 
-	public static SyncFactory create(a_2<NetworkQueue> networkProvider, a_2<AppPreferences> storageProvider) {
+	public static SyncFactory create(Provider<NetworkQueue> networkProvider, Provider<AppPreferences> storageProvider) {
 		return new SyncFactory(networkProvider, storageProvider);
 	}
 

@@ -1,10 +1,10 @@
 package com.fenlevo.shoparoo.home.model
 
-import app.ui.util.StringUtils
+import app.ui.util.FormatUtils
 import app.ui.util.optNonNullArray
 import app.ui.util.optNonNullString
 import app.ui.util.toList
-import com.fenlevo.survey.Survey
+import com.fenlevo.survey.SurveyItem
 import com.fenlevo.webview.ConnectProgram
 import org.json.JSONException
 import org.json.JSONObject
@@ -15,7 +15,7 @@ class HomeData private constructor(json: JSONObject) {
      * optInt gives 0 when "points" is absent or not a number, so a missing value shows as a
      * formatted zero.
      */
-    val points:String = StringUtils.formatInt(json.optInt("points"))
+    val points:String = FormatUtils.formatInteger(json.optInt("points"))
     /**
      * Each nested section is null when its key is absent or not a JSON object.
      */
@@ -44,8 +44,8 @@ class HomeData private constructor(json: JSONObject) {
     val proTips:List<ProTip> = json.optNonNullArray("pro_tips")
         .toList { arr -> ProTip(arr)}
 
-    val surveyObjects:List<Survey> = json.optNonNullArray("survey_objects")
-        .toList { arr -> Survey(arr)}
+    val surveyObjects:List<SurveyItem> = json.optNonNullArray("survey_objects")
+        .toList { arr -> SurveyItem(arr)}
     val connectPrograms:List<ConnectProgram> = json.optNonNullArray("connect_programs")
         .toList { arr -> ConnectProgram(arr)}
 
@@ -93,7 +93,7 @@ class HomeData private constructor(json: JSONObject) {
             /**
              * The raw int is kept only as a formatted string, so the number itself is not exposed.
              */
-            val pointsRaised:String = StringUtils.formatInt(pointsRaised)
+            val pointsRaised:String = FormatUtils.formatInteger(pointsRaised)
 
             constructor(json: JSONObject) :
                 this(json.optInt("num_contributors"), json.optInt("points_raised"),
@@ -110,9 +110,9 @@ class HomeData private constructor(json: JSONObject) {
      * Counts are exposed only as formatted strings, and any missing one formats as zero.
      */
     class SweepstakeEntries(sweepsThisYear:Int, sweepsThisMonth:Int, sweepsLastMonth:Int) {
-        val thisYear:String = StringUtils.formatInt(sweepsThisYear)
-        val thisMonth:String = StringUtils.formatInt(sweepsThisMonth)
-        val lastMonth:String = StringUtils.formatInt(sweepsLastMonth)
+        val thisYear:String = FormatUtils.formatInteger(sweepsThisYear)
+        val thisMonth:String = FormatUtils.formatInteger(sweepsThisMonth)
+        val lastMonth:String = FormatUtils.formatInteger(sweepsLastMonth)
 
         constructor(json: JSONObject) :
                 this(json.optInt("this_year"), json.optInt("this_month"), json.optInt("last_month"))
@@ -123,7 +123,7 @@ class HomeData private constructor(json: JSONObject) {
                 this(json.optNonNullString("body"), json.optNonNullString("title"))
     }
 
-    companion object {
+    companion object PARSER {
         // Returns null for empty input or malformed JSON.
         fun parse(s:String?): HomeData? {
             if (s == null || s.isEmpty()) return null

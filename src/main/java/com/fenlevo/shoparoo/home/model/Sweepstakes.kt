@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.ui.util.optNonNullObject
 import app.ui.util.optNonNullString
-import app.ui.util.readNonNullString
+import app.ui.util.readStr as readNonNullString
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -1,0 +1,10 @@
+package app.core.util;
+
+import android.text.TextUtils;
+import android.util.Patterns;
+
+public final class InputValidator {
+    public static boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+}

@@ -1,0 +1,138 @@
+package com.fenlevo.shoparoo
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.annotation.IdRes
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.core.ui.BaseActivity
+import app.di.AppComponentHolder
+import app.ui.util.Navigation
+import com.fenlevo.shoparoo.amazon.EarnFragment
+import com.fenlevo.shoparoo.appcomponent.getAppComponent
+import com.fenlevo.shoparoo.feed.HomeFragment
+import com.fenlevo.shoparoo.receipts.ReceiptCaptureActivity
+import com.fenlevo.shoparoo.receipts.ReceiptSearchActivity
+import com.fenlevo.shoparoo.receipts.ReceiptUploadFragment
+import com.fenlevo.survey.MicroSurveyActivity
+import com.fenlevo.survey.QuickTripActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import fenlevo.shoparoo.R
+
+/**
+ * Hosts the three tab fragments, each kept under its tab's name as tag. deep_link "camera" opens
+ * the receipt camera, "receipts_list_page" the receipts tab. A finished capture starts the upload
+ * on the receipts tab and then the micro survey when one is due, else the quick trip survey.
+ */
+class MainTabActivity : BaseActivity(), MainTabNavigator {
+
+    enum class Tab(@IdRes val itemId: Int) {
+        HOME(R.id.tab_home), RECEIPTS(R.id.tab_receipts), EARN(R.id.tab_earn)
+    }
+
+    /**
+     * Implemented by the tab fragments; tapping the tab that is already selected calls refresh().
+     */
+    interface ScrollToTopListener {
+        fun refresh()
+    }
+
+    private lateinit var tabBar: BottomNavigationView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main_tab)
+        tabBar = findViewById(R.id.tab_bar)
+        tabBar.setOnNavigationItemSelectedListener { item -> showTab(tabFor(item)); true }
+        tabBar.setOnNavigationItemReselectedListener { item ->
+            (supportFragmentManager.findFragmentByTag(tabFor(item).name) as? ScrollToTopListener)?.refresh()
+        }
+        if (savedInstanceState == null) {
+            val deepLink = intent.getStringExtra(EXTRA_DEEP_LINK)
+            showTab(if (deepLink == DEEP_LINK_RECEIPTS) Tab.RECEIPTS else Tab.HOME)
+            if (deepLink == DEEP_LINK_CAMERA) openCamera()
+        }
+    }
+
+    private fun tabFor(item: MenuItem) = Tab.values().first { it.itemId == item.itemId }
+
+    private fun showTab(tab: Tab) {
+        // Fragments added over the tabs are dropped first.
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        val fragment = supportFragmentManager.findFragmentByTag(tab.name) ?: when (tab) {
+            Tab.HOME -> HomeFragment()
+            Tab.RECEIPTS -> ReceiptUploadFragment()
+            Tab.EARN -> EarnFragment()
+        }
+        Navigation.showFragment(this, R.id.main_tab_container, fragment, tab.name)
+        selectTab(tab)
+    }
+
+    /**
+     * Only marks the tab in the bar; the tab fragments call this when they are shown.
+     */
+    override fun selectTab(tab: Tab) {
+        tabBar.menu.findItem(tab.itemId).isChecked = true
+    }
+
+    /**
+     * Shows the fragment over the tabs; back returns to the tab.
+     */
+    override fun addFragment(fragment: Fragment) {
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filterNot { it.isHidden }.forEach { transaction.hide(it) }
+        transaction.add(R.id.main_tab_container, fragment).addToBackStack(null).commit()
+    }
+
+    /**
+     * Fetches the home data again; HomeFragment binds it when it arrives.
+     */
+    override fun refresh() {
+        getAppComponent().getWebViewFactory().fetch()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main_tab, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_camera -> openCamera()
+            R.id.action_search -> com.fenlevo.receipts.list.ReceiptSearchActivity.start(this, ReceiptSearchActivity::class.java, false)
+            R.id.action_sort -> com.fenlevo.receipts.list.ReceiptSearchActivity.start(this, ReceiptSearchActivity::class.java, true)
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    private fun openCamera() {
+        startActivityForResult(ReceiptCaptureActivity.createIntent(this), REQUEST_CAPTURE)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_CAPTURE || resultCode != Activity.RESULT_OK) return
+        getAppComponent().networkClient().start()
+        showTab(Tab.RECEIPTS)
+        // The country is fixed to US, as for the connect screens.
+        startActivity(if (AppComponentHolder.getComponent().microSurveyManager().checkSurveyData())
+            Intent(this, MicroSurveyActivity::class.java).putExtra("country_code", "US")
+        else
+            Intent(this, QuickTripActivity::class.java))
+    }
+
+    companion object {
+        const val EXTRA_DEEP_LINK = "deep_link"
+        private const val DEEP_LINK_CAMERA = "camera"
+        private const val DEEP_LINK_RECEIPTS = "receipts_list_page"
+        private const val REQUEST_CAPTURE = 1
+
+        @JvmStatic
+        fun intentFor(context: Context): Intent = Intent(context, MainTabActivity::class.java)
+    }
+}
