@@ -458,7 +458,7 @@ final class Store {
         List<JSONObject> images = new ArrayList<>(), surveys = new ArrayList<>();
         for (int i = 0; i < r.images.size(); i++) images.add(o("mobile", base + "img/" + r.token + "/" + (i + 1) + ".jpg"));
         for (UserSurvey us : userSurveys.values()) if (us.receiptId == r.id) surveys.add(surveyJson(us));
-        return o("id", r.id, "upload_datetime", fmt(r.uploaded, false), "last_update", r.lastUpdate, "state", r.state,
+        return o("id", r.id, "upload_datetime", fmt(r.uploaded, true), "last_update", r.lastUpdate, "state", r.state,
                 "receipt_message", r.message, "illegible_caption", r.caption, "illegible_reason", r.reason,
                 "mark_incorrect", r.markIncorrect, "reason_code", r.reasonCode, "source", r.source,
                 "gameengine", o("type", "POINTS", "points", r.points, "entries", r.entries),

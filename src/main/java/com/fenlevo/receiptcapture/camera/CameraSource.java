@@ -39,7 +39,7 @@ public class CameraSource {
     }
 
     private final Context context;
-    private final b.b.a.a.f.a_2<?> detector;
+    private b.b.a.a.f.a_2<?> detector;
     private final int facing;
     private final float requestedFps;
     private final ImageButton flashToggle;
@@ -280,7 +280,7 @@ public class CameraSource {
 
     public static class Builder {
         private final Context context;
-        private final b.b.a.a.f.a_2<?> detector;
+        private b.b.a.a.f.a_2<?> detector;
         private int facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         private float requestedFps = 30f;
         private ImageButton flashToggle;

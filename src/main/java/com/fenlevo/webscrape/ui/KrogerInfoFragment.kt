@@ -13,7 +13,7 @@ import app.core.res.LayoutRes
 import app.core.res.StringRes
 import app.core.res.ViewIds
 import app.ui.util.HtmlUtils
-import app.core.util.ProviderNames
+import app.core.util.appName
 import app.ui.util.requireArgs
 import app.ui.util.visible
 
@@ -54,7 +54,7 @@ class KrogerInfoFragment : BaseConnectFragment() {
         // through newInstance.
         val startState = requireArgs().getSerializable("start_state") as InfoState
         val isConnected = startState == InfoState.CONNECTED
-        val programName = ProviderNames.displayName(requireContext())
+        val programName = requireContext().appName
 
         // The header layout comes from the theme. If the attribute is unset, resourceId stays 0
         // and the whole header block is skipped, including the caption and the reward.

@@ -1,5 +1,4 @@
-// Stand-in for the OCR module of the project that is not in this tree: one recognized line of text, as the vision
-// TextBlock stand-in (b.b.a.a.f.d.c_2) lists its lines (value, angle, bounding box).
+// One recognized line of text (value, angle, bounding box), as the text detector lists the lines of a block.
 package app.vision.ocr.text.model.line;
 
 import android.graphics.Rect;

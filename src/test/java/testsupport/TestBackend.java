@@ -1,0 +1,28 @@
+package testsupport;
+
+import backend.BackendServer;
+
+/**
+ * One back-end stand-in (stubs/backend) for the test run, on a free loopback port. Test classes
+ * touch it from @BeforeClass (or a static initializer), which runs before Robolectric builds the
+ * Application, so the app.backend.url that the Application reads already names this server.
+ * Robolectric loads this class once per sandbox; a run that uses one SDK has one sandbox.
+ */
+public final class TestBackend {
+    private static final BackendServer SERVER;
+
+    static {
+        try {
+            SERVER = BackendServer.start(0);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("app.backend.url", SERVER.url());
+    }
+
+    private TestBackend() {}
+
+    public static BackendServer server() {
+        return SERVER;
+    }
+}
