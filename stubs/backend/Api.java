@@ -19,6 +19,8 @@ import org.json.*;
 final class Api {
     private final Store st;
     private final Scraper scraper;
+    /** The server's gates (null = off): the lowest app version it serves, and a maintenance notice. */
+    String minVersion, maintenance;
 
     Api(Store st, Scraper scraper) {
         this.st = st;
@@ -28,6 +30,8 @@ final class Api {
     private static String trim(String path) { return path.endsWith("/") ? path.substring(0, path.length() - 1) : path; }
 
     Res handle(Req r, String path) throws Exception {
+        if (maintenance != null) return Res.error("MaintenanceException", maintenance);
+        if (minVersion != null && older(r.q.getOrDefault("version", ""), minVersion)) return Res.error("ForceUpgrade", "Please update the app to keep using it.");
         String[] seg = trim(path).split("/");
         String p = trim(path), m = r.method;
         switch (p) {
@@ -186,6 +190,7 @@ final class Api {
         rc.images.addAll(images.values());
         rc.sha = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(rc.images.get(0)));
         rc.total = Store.findTotal(r.p("client_ocr"));
+        rc.banner = Store.findBanner(r.p("client_ocr"));
         for (String k : new String[] {"lat", "lon", "accuracy", "lag", "rotate", "client_ocr", "barcodes"}) rc.extra.put(k, r.p(k, ""));
         rc.processAt = Store.now() + st.rules().optInt("processing_delay_seconds", 0);
         st.tick();
@@ -197,7 +202,8 @@ final class Api {
         List<Receipt> mine = st.receiptsOf(u);
         if (r.q.containsKey("since")) {
             long since = parseLong(r.q.get("since"));
-            for (Receipt rc : mine) if (rc.lastUpdate >= since) out.add(st.receiptJson(rc));
+            // The newest 50 changes; older receipts come by offset and maximum, as the app pages them.
+            for (Receipt rc : mine) if (rc.lastUpdate >= since && out.size() < 50) out.add(st.receiptJson(rc));
         } else {
             int offset = Math.max(0, parseInt(r.q.get("offset"))), max = r.q.containsKey("maximum") ? parseInt(r.q.get("maximum")) : 50;
             for (int i = offset; i < mine.size() && i < offset + max; i++) out.add(st.receiptJson(mine.get(i)));
@@ -356,6 +362,16 @@ final class Api {
         try { return OffsetDateTime.parse(s).toEpochSecond(); } catch (Exception ignored) { }
         try { return LocalDateTime.parse(s.replace(' ', 'T')).toEpochSecond(ZoneOffset.UTC); } catch (Exception ignored) { }
         return parseLong(s) / 1000;
+    }
+
+    /** Compares dotted version numbers part by part. */
+    static boolean older(String version, String min) {
+        String[] v = version.split("\\."), m = min.split("\\.");
+        for (int i = 0; i < Math.max(v.length, m.length); i++) {
+            int a = i < v.length ? parseInt(v[i]) : 0, b = i < m.length ? parseInt(m[i]) : 0;
+            if (a != b) return a < b;
+        }
+        return false;
     }
 
     static int parseInt(String s) { try { return Integer.parseInt(s.trim()); } catch (Exception e) { return -1; } }

@@ -56,6 +56,26 @@ public final class BackendServer {
         synchronized (store) { return store.outbox.get(email.trim().toLowerCase()); }
     }
 
+    /** The survey answers the server holds, oldest first: kind "micro", "trip" or "web". */
+    public JSONArray surveyAnswers(String kind) {
+        synchronized (store) { return a(kind.equals("micro") ? store.microAnswers : kind.equals("trip") ? store.tripSurveys : store.surveyAnswers); }
+    }
+
+    /** Sets the server's gates: below minVersion every API call answers ForceUpgrade; with a maintenance notice, MaintenanceException. Null turns a gate off. */
+    public void gates(String minVersion, String maintenance) {
+        synchronized (store) { api.minVersion = minVersion; api.maintenance = maintenance; }
+    }
+
+    /** The advertising id the server holds for this member, or null. */
+    public String adId(String email) {
+        synchronized (store) { Store.User u = store.byEmail(email); return u == null ? null : u.adId; }
+    }
+
+    /** Whether an install was reported from this device id. */
+    public boolean installed(String deviceId) {
+        synchronized (store) { return store.installs.contains(deviceId); }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -66,7 +86,8 @@ public final class BackendServer {
         try {
             Req r = Req.read(ex);
             synchronized (store) {
-                store.noteAgent(ex.getRequestHeaders().getFirst("User-Agent"));
+                // The app adds its User-Agent beside OkHttp's own, so every value is read.
+                for (String agent : ex.getRequestHeaders().getOrDefault("User-Agent", List.of())) store.noteAgent(agent);
                 store.tick();
                 String p = r.path;
                 if (p.startsWith("/api/")) res = api.handle(r, p.substring(5));

@@ -44,8 +44,18 @@ final class Pages {
         }
         if (seg.length == 2 && seg[0].equals("r")) return referral(seg[1]);
         if (seg.length == 2 && seg[0].equals("survey")) return survey(r, Api.parseInt(seg[1]));
-        User u = st.sessions.get(String.valueOf(r.q.get("session_key")));
+        // The app passes the session in the first page's address; the pages it links to get it as a cookie.
+        String key = r.q.get("session_key");
+        java.util.regex.Matcher c = java.util.regex.Pattern.compile("session_key=([^;\\s]+)").matcher(String.valueOf(r.cookie));
+        if (key == null && c.find()) key = c.group(1);
+        User u = st.sessions.get(String.valueOf(key));
         if (u == null) return page(403, "Please sign in again", "<p>Your session has ended.</p>");
+        Res res = member(r, u, p, seg);
+        res.headers.put("Set-Cookie", "session_key=" + key + "; Path=/web/");
+        return res;
+    }
+
+    private Res member(Req r, User u, String p, String[] seg) {
         if (p.equals("mobile/raise")) return raise(u);
         if (p.equals("mobile/connect-program-info")) return page(200, "Connected programs", "<p>Connect your accounts and we add their receipts for you.</p>" + programLinks(u, true));
         if (p.equals("emailconnect/select")) return emailSelect(u);
@@ -123,7 +133,7 @@ final class Pages {
         if (us.expires <= Store.now()) return page(200, s.optString("title"), "<p>This survey has closed.</p>");
         JSONArray qs = s.optJSONArray("questions");
         JSONObject answers = new JSONObject();
-        StringBuilder form = new StringBuilder("<form method=\"post\" action=\"\">");
+        StringBuilder form = new StringBuilder("<form method=\"post\" action=\"\" enctype=\"multipart/form-data\">");
         boolean complete = true;
         for (int i = 0; i < qs.length(); i++) {
             JSONObject q = qs.optJSONObject(i);
@@ -136,11 +146,13 @@ final class Pages {
                 form.append("<label><input type=\"radio\" name=\"").append(esc(q.optString("id"))).append("\" value=\"").append(esc(opts.optString(j)))
                         .append("\">").append(esc(opts.optString(j))).append("</label><br>");
         }
+        form.append("<p>A photo of your shopping (optional)</p><input type=\"file\" name=\"photo\" accept=\"image/jpeg,image/png\"><br>");
         form.append("<button type=\"submit\">Send</button></form>");
         if (!r.method.equals("POST")) return page(200, s.optString("title"), form.toString());
         if (!complete) return page(200, s.optString("title"), "<p>Please answer every question.</p>" + form);
         us.done = true;
-        st.surveyAnswers.add(BackendServer.o("user_survey_id", us.id, "user_id", us.userId, "receipt_id", us.receiptId, "answers", answers, "time", Store.now()));
+        st.surveyAnswers.add(BackendServer.o("user_survey_id", us.id, "user_id", us.userId, "receipt_id", us.receiptId, "answers", answers,
+                "photo_bytes", r.files.containsKey("photo") ? r.files.get("photo").length : 0, "time", Store.now()));
         boolean entries = s.optString("currency").equalsIgnoreCase("entries");
         st.award(us.userId, entries ? 0 : s.optInt("reward"), entries ? s.optInt("reward") : 0,
                 "Survey \"" + s.optString("title") + "\": " + s.optInt("reward") + " " + s.optString("currency"), "survey");

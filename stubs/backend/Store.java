@@ -244,9 +244,10 @@ final class Store {
         return t;
     }
 
-    /** Members ranked by points in [from, now): [{name, rank, points}]. */
+    /** Members who raised points in [from, now), ranked: [{name, rank, points}]. */
     JSONArray ranking(List<User> members, long from, int max) {
         List<User> sorted = new ArrayList<>(members);
+        sorted.removeIf(u -> points(u, from) == 0);
         sorted.sort(Comparator.comparingInt((User u) -> -points(u, from)).thenComparingInt(u -> u.id));
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < sorted.size() && i < max; i++)
@@ -254,12 +255,13 @@ final class Store {
         return a(out);
     }
 
-    /** The school's grades ranked by the points their members raised since `from`. */
+    /** The school's grades that raised points since `from`, ranked. */
     JSONArray gradeRanking(JSONObject school, long from) {
         List<JSONObject> out = new ArrayList<>();
         JSONArray grades = school == null ? null : school.optJSONArray("grades");
         for (int i = 0; grades != null && i < grades.length(); i++)
             if (!grades.optString(i).equals("Represent all grades")) out.add(o("name", grades.optString(i), "points", tally(members(school.optInt("id"), grades.optString(i)), from)[0]));
+        out.removeIf(j -> j.optInt("points") == 0);
         out.sort(Comparator.comparingInt(j -> -j.optInt("points")));
         for (int i = 0; i < out.size(); i++) out.set(i, o("name", out.get(i).optString("name"), "rank", String.valueOf(i + 1), "points", out.get(i).optInt("points")));
         return a(out);
@@ -393,6 +395,12 @@ final class Store {
         return m.find() ? m.group(1).replace(',', '.') : "";
     }
 
+    /** The store's name: the first line the client's OCR read. */
+    static String findBanner(String ocr) {
+        Matcher m = Pattern.compile("\"value\"\\s*:\\s*\"([^\"]+)\"").matcher(ocr == null ? "" : ocr);
+        return m.find() ? m.group(1) : "";
+    }
+
     /** Processes the receipts whose processing time has come. */
     void tick() {
         for (Receipt r : receipts.values()) if (r.state.equals("SUBMITTED") && r.processAt <= now()) process(r);
@@ -459,7 +467,7 @@ final class Store {
         for (int i = 0; i < r.images.size(); i++) images.add(o("mobile", base + "img/" + r.token + "/" + (i + 1) + ".jpg"));
         for (UserSurvey us : userSurveys.values()) if (us.receiptId == r.id) surveys.add(surveyJson(us));
         return o("id", r.id, "upload_datetime", fmt(r.uploaded, true), "last_update", r.lastUpdate, "state", r.state,
-                "receipt_message", r.message, "illegible_caption", r.caption, "illegible_reason", r.reason,
+                "receipt_message", r.message, "illegible_caption", r.caption, "illegible_reason", r.reasonCode.isEmpty() ? r.reason : r.reasonCode,
                 "mark_incorrect", r.markIncorrect, "reason_code", r.reasonCode, "source", r.source,
                 "gameengine", o("type", "POINTS", "points", r.points, "entries", r.entries),
                 "images", a(images), "item_count", r.images.size(), "amount", r.total,

@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Shared steps of the tests: the app as its manifest starts it, events as the app posts them, and a
- * member logged in as LoginActivity does it. Each test class calls TestBackend.server() from
- * @BeforeClass, so the stand-in runs before Robolectric builds the Application.
+ * member logged in as LoginActivity does it. FreshAppState starts the stand-in and clears the
+ * process-wide singletons before each test.
  */
 public final class AppTests {
     static { TestBackend.server(); }
@@ -78,6 +78,104 @@ public final class AppTests {
             UserAuth.ResponseEvent event = events.await(UserAuth.ResponseEvent.class);
             assertTrue(event.getBody(), event.isSuccess());
             component().getSurveyHandler().handleLogin(context, component(), event.getJsonObject());
+        }
+    }
+
+    /** Registers a new member (e-mail only) through the app's UserAuth and stores the session as LoginActivity does. */
+    public static void register(String email) {
+        try (Events events = new Events()) {
+            app.di.AppComponentHolder.getComponent().getUserAuth().register(email, null);
+            UserAuth.ResponseEvent event = events.await(UserAuth.ResponseEvent.class);
+            assertTrue(event.getBody(), event.isSuccess());
+            component().getSurveyHandler().handleLogin(app(), component(), event.getJsonObject());
+        }
+    }
+
+    /**
+     * A new default EventBus: screens of an earlier test that finished without being stopped stay
+     * registered on the old one and no longer see (or answer) this test's events.
+     */
+    public static void freshBus() {
+        try {
+            java.lang.reflect.Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The stand-in's answer body to a GET of an API path (e.g. "user/7/receipts") as the stored session. */
+    public static String apiGet(String path) {
+        String url = TestBackend.server().defaultRoot() + path + "?session_key=" + com.fenlevo.network.NetworkConfig.getUserToken();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
+    /** Uploads one receipt photo (a new colour each call, so never a duplicate) through the app's ReceiptRepository as the stored session. */
+    public static com.fenlevo.network.ApiResponse uploadReceipt() {
+        java.io.File jpg = new java.io.File(app().getCacheDir(), "upload.jpg");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 320, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(new java.awt.Color((int) System.nanoTime()));
+        g.fillRect(0, 0, 240, 320);
+        try { javax.imageio.ImageIO.write(image, "jpg", jpg); } catch (java.io.IOException e) { throw new AssertionError(e); }
+        com.fenlevo.network.ReceiptQueue queue = (com.fenlevo.network.ReceiptQueue) java.lang.reflect.Proxy.newProxyInstance(AppTests.class.getClassLoader(),
+                new Class<?>[] {com.fenlevo.network.ReceiptQueue.class}, (p, m, a) -> switch (m.getName()) {
+                    case "getImagePaths" -> List.of(jpg.getPath());
+                    case "getLastMessage", "getLastError" -> "";
+                    default -> m.getReturnType() == int.class ? (Object) 0 : (Object) 0f;
+                });
+        app.di.AppComponent c = app.di.AppComponentHolder.getComponent();
+        com.fenlevo.network.ApiResponse[] answer = new com.fenlevo.network.ApiResponse[1];
+        new com.fenlevo.network.ReceiptUploadCall(new app.core.AppExecutors.MainThreadExecutor(), c.getNetworkProvider().getClient(),
+                c.getReceiptRepository().buildUploadRequest(queue)).enqueue(new com.fenlevo.network.ReceiptUploadCall.UploadListener() {
+                    @Override public void onSuccess(com.fenlevo.network.ApiResponse response) { answer[0] = response; }
+                    @Override public void onFailure(com.fenlevo.network.ApiResponse response) { answer[0] = response; }
+                });
+        awaitTrue("No upload answer", () -> answer[0] != null);
+        assertTrue(answer[0].getMessage(), answer[0].isSuccess());
+        return answer[0];
+    }
+
+    /** Leaves one receipt photo (a new colour each call) in the app's receipt queue, as the receipt camera does. */
+    public static void queueReceiptPhoto() {
+        app.receipt.ReceiptQueue queue = app.receipt.ReceiptQueue.getInstance(app());
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 320, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(new java.awt.Color((int) System.nanoTime()));
+        g.fillRect(0, 0, 240, 320);
+        try { javax.imageio.ImageIO.write(image, "jpg", queue.newImageFile()); } catch (java.io.IOException e) { throw new AssertionError(e); }
+        queue.save();
+    }
+
+    /**
+     * Puts a receipt straight into the stand-in for the stored session, as a phone uploads it: one
+     * photo (random pixels, so no two are alike; side 100 px or more to be readable) and the lines
+     * its OCR read, the first being the store's name. Returns the stand-in's receipt.
+     */
+    public static org.json.JSONObject seedReceipt(int side, String... ocrLines) {
+        try {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(side, side * 4 / 3, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.util.Random random = new java.util.Random();
+            for (int y = 0; y < image.getHeight(); y += 4) for (int x = 0; x < side; x += 4) image.setRGB(x, y, random.nextInt());
+            java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "jpg", jpeg);
+            org.json.JSONArray lines = new org.json.JSONArray();
+            for (String line : ocrLines) lines.put(new org.json.JSONObject().put("angle", 0).put("value", line));
+            String ocr = new org.json.JSONObject().put("ocr_frames", new org.json.JSONArray().put(new org.json.JSONObject().put("ocr_lines", lines))).toString();
+            okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                    .addFormDataPart("image1", "receipt.jpg", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpg"), jpeg.toByteArray()))
+                    .addFormDataPart("client_ocr", ocr).build();
+            String url = TestBackend.server().uploadRoot() + "receipt?session_key=" + com.fenlevo.network.NetworkConfig.getUserToken();
+            try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).post(body).build()).execute()) {
+                return new org.json.JSONObject(response.body().string());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -3,10 +3,10 @@ package testsupport;
 import backend.BackendServer;
 
 /**
- * One back-end stand-in (stubs/backend) for the test run, on a free loopback port. Test classes
- * touch it from @BeforeClass (or a static initializer), which runs before Robolectric builds the
- * Application, so the app.backend.url that the Application reads already names this server.
- * Robolectric loads this class once per sandbox; a run that uses one SDK has one sandbox.
+ * One back-end stand-in (stubs/backend) for the test run, on a free loopback port. FreshAppState
+ * starts it before Robolectric builds each test's Application, so the app.backend.url that the
+ * Application reads already names this server. Robolectric loads this class once per sandbox; a
+ * run that uses one SDK has one sandbox.
  */
 public final class TestBackend {
     private static final BackendServer SERVER;

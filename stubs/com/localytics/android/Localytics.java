@@ -1,4 +1,4 @@
-// Stand-in for the Localytics SDK, which is not served: keeps what the app hands it (ids, attributes, events, push settings) and sends nothing.
+// Stand-in for the Localytics SDK, which is not served: keeps what the app hands it (ids, attributes, events, push settings, the resumed activity) and sends nothing.
 package com.localytics.android;
 
 import android.app.Activity;
@@ -19,6 +19,7 @@ public final class Localytics {
     public static boolean notificationsDisabled;
     public static boolean sessionOpen;
     public static MessagingListenerV2Adapter messagingListener;
+    public static Activity resumedActivity;
 
     private Localytics() {
     }
@@ -45,9 +46,11 @@ public final class Localytics {
     }
 
     public static void onActivityPause(Activity activity) {
+        resumedActivity = null;
     }
 
     public static void onActivityResume(Activity activity) {
+        resumedActivity = activity;
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {

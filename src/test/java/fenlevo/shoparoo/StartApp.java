@@ -34,7 +34,8 @@ import testsupport.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    static { TestBackend.server(); }
+    @org.junit.BeforeClass
+    public static void backend() { TestBackend.server(); }
 
     @Test
     public void start() throws Exception {

@@ -7,9 +7,9 @@ import android.content.Intent
  */
 interface ReceiptQueue {
 
-    val lastMessage: String
+    val lastMessage: String?
 
-    val lastError: String
+    val lastError: String?
 
     val isRetryable: Boolean
 

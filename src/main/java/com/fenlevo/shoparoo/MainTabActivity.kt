@@ -9,24 +9,36 @@ import android.view.MenuItem
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.account.AdvertisingIdHelper
+import app.core.EventBusHelper
 import app.core.ui.BaseActivity
 import app.di.AppComponentHolder
 import app.ui.util.Navigation
 import com.fenlevo.shoparoo.amazon.EarnFragment
 import com.fenlevo.shoparoo.appcomponent.getAppComponent
+import com.fenlevo.shoparoo.charity.ChangeGradeFragment
+import com.fenlevo.network.ForbiddenEvent
+import com.fenlevo.network.ForceUpgradeDialogFactory
+import com.fenlevo.network.MaintenanceDialogFactory
+import com.fenlevo.network.NetworkConfig
 import com.fenlevo.shoparoo.feed.HomeFragment
+import com.fenlevo.shoparoo.rater.Rater
 import com.fenlevo.shoparoo.receipts.ReceiptCaptureActivity
 import com.fenlevo.shoparoo.receipts.ReceiptSearchActivity
 import com.fenlevo.shoparoo.receipts.ReceiptUploadFragment
+import com.fenlevo.shoparoo.settings.SettingsActivity
 import com.fenlevo.survey.MicroSurveyActivity
 import com.fenlevo.survey.QuickTripActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fenlevo.shoparoo.R
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Hosts the three tab fragments, each kept under its tab's name as tag. deep_link "camera" opens
  * the receipt camera, "receipts_list_page" the receipts tab. A finished capture starts the upload
  * on the receipts tab and then the micro survey when one is due, else the quick trip survey.
+ * While started it shows the server's force-upgrade and maintenance answers, and a 403 logs out.
  */
 class MainTabActivity : BaseActivity(), MainTabNavigator {
 
@@ -55,7 +67,30 @@ class MainTabActivity : BaseActivity(), MainTabNavigator {
             val deepLink = intent.getStringExtra(EXTRA_DEEP_LINK)
             showTab(if (deepLink == DEEP_LINK_RECEIPTS) Tab.RECEIPTS else Tab.HOME)
             if (deepLink == DEEP_LINK_CAMERA) openCamera()
+            Rater.promptIfDue(this)
+            AdvertisingIdHelper.sendAdIdForCurrentUser()
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBusHelper.register(this)
+    }
+
+    override fun onStop() {
+        EventBusHelper.unregister(this)
+        super.onStop()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: ForceUpgradeDialogFactory) = showErrorEvent(event)
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: MaintenanceDialogFactory) = showFatalError(event)
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: ForbiddenEvent) {
+        if (!isFinishing) NetworkConfig.globalEventListener.onForbidden(this)
     }
 
     private fun tabFor(item: MenuItem) = Tab.values().first { it.itemId == item.itemId }
@@ -89,10 +124,10 @@ class MainTabActivity : BaseActivity(), MainTabNavigator {
     }
 
     /**
-     * Fetches the home data again; HomeFragment binds it when it arrives.
+     * The home tab's "select a grade": shows the grade list over the tabs.
      */
     override fun refresh() {
-        getAppComponent().getWebViewFactory().fetch()
+        addFragment(ChangeGradeFragment())
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -105,6 +140,7 @@ class MainTabActivity : BaseActivity(), MainTabNavigator {
             R.id.action_camera -> openCamera()
             R.id.action_search -> com.fenlevo.receipts.list.ReceiptSearchActivity.start(this, ReceiptSearchActivity::class.java, false)
             R.id.action_sort -> com.fenlevo.receipts.list.ReceiptSearchActivity.start(this, ReceiptSearchActivity::class.java, true)
+            R.id.action_settings -> startActivity(SettingsActivity.intentFor(this))
             else -> return super.onOptionsItemSelected(item)
         }
         return true

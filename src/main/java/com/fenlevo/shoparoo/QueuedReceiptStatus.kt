@@ -43,10 +43,10 @@ class QueuedReceiptStatus(context: Context) : ReceiptQueue {
     override val uploadedBytes: Float
         get() = queuedReceipt.longitude
 
-    override val lastError: String
+    override val lastError: String?
         get() = queuedReceipt.barcodesJson
 
-    override val lastMessage: String
+    override val lastMessage: String?
         get() = queuedReceipt.ocrJson
 
     override fun clear() {

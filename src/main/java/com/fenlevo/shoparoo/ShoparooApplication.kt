@@ -8,12 +8,16 @@ import com.fenlevo.network.NetworkConfig
 import com.fenlevo.shoparoo.component.AppComponent
 import com.fenlevo.shoparoo.component.AppComponentImpl
 import com.fenlevo.shoparoo.home.api.AccountManager
+import com.fenlevo.shoparoo.rater.Rater
+import com.fenlevo.shoparoo.rater.RaterPrefs
 import fenlevo.shoparoo.R
 
 /**
  * Starts the process in the order AppBootstrap requires: initApp first (context, channels, core
  * graph), then this app's component and the network settings, then support, analytics, the web
- * handler and finally startComponents, whose requests need the network settings.
+ * handler and finally startComponents, whose requests need the network settings. Then a signed-in
+ * member's sync runs, the first start after install is reported, and the start is counted for the
+ * rating prompt.
  */
 class ShoparooApplication : Application() {
 
@@ -46,5 +50,9 @@ class ShoparooApplication : Application() {
         AppBootstrap.initAnalytics(this, "YOUR_PILGRIM_KEY", "YOUR_PILGRIM_SECRET", userSession.userId, null, 0)
         AppBootstrap.registerWebHandler(WebViewIntentFactory(userSession))
         AppBootstrap.startComponents()
+        if (userSession.isRegistered) appComponent.getSyncManager().sync()
+        // The rater records the first use, so this holds only on the first start after install.
+        if (RaterPrefs.getFirstUseTime(this) == 0) AccountManager.trackInstall()
+        Rater.onAppStart(this)
     }
 }

@@ -28,9 +28,11 @@ class WebViewIntentFactory(private val user: UserSession) : IntentDelegate {
 
     override fun createCameraIntent(context: Context): Intent {
         // CLEAR_TOP finishes activities above an existing MainTabActivity instead of stacking a
-        // second one. setFlags replaces any flags intentFor already set.
+        // second one. setFlags replaces any flags intentFor already set. The deep link opens the
+        // camera there.
         return MainTabActivity.intentFor(context)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra(MainTabActivity.EXTRA_DEEP_LINK, "camera")
     }
 
     override fun createEmailConnectIntent(context: Context, url: String): Intent? {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.core.R
 import app.di.AppComponentHolder
-import app.core.ui.BaseActivity
+import com.fenlevo.permissions.BasePermissionActivity
 import app.core.util.appName
 import app.ui.util.visibleOrGone as setVisibleOrGone
 import com.fenlevo.network.NetworkConfig
@@ -25,7 +25,7 @@ import com.fenlevo.webview.WebViewHelper.IscWebViewClient
  * in the top bar and prepends the web root to the provided url when loading for
  * the first time, unless the url is already a full url.
  */
-open class WebViewActivity : BaseActivity(), WebViewUrlHandler.WebViewCallback, SurveyLoadItemPresenter.LoadItemView {
+open class WebViewActivity : BasePermissionActivity(), WebViewUrlHandler.WebViewCallback, SurveyLoadItemPresenter.LoadItemView {
 
     protected lateinit var toolbar: Toolbar
     protected lateinit var progressView: View

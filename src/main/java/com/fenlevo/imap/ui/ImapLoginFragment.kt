@@ -127,12 +127,12 @@ class ImapLoginFragment : BaseFragment() {
                 // ends.
                 state = it
 
-                // If Glide failed then apply the state directly
-                if (gifLoadFailed) {
+                // While the image animates, the state waits until it completes
+                deferredSync.setStopOnLoad(true)
+                // If Glide failed, or no animation is showing (a view restored from the back
+                // stack), apply the state directly
+                if (gifLoadFailed || imapConnectLoading.visibility != View.VISIBLE) {
                     applyState(state)
-                } else {
-                    // The image is animating so defer until completed
-                    deferredSync.setStopOnLoad(true)
                 }
             }
         })
