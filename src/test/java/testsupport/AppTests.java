@@ -178,4 +178,12 @@ public final class AppTests {
             throw new AssertionError(e);
         }
     }
+
+    /** Makes the stand-in's school with this id the stored member's school, through the app's CharityAPI as CharityActivity does. */
+    public static void chooseSchool(int id, String name) {
+        try (Events events = new Events()) {
+            component().getReceiptStore().selectCharity(new com.fenlevo.shoparoo.charity.CharityDAO(id, name, "", "", ""));
+            assertTrue(events.await(com.fenlevo.shoparoo.charity.CharityStatusResponse.class).isSuccess());
+        }
+    }
 }

@@ -22,7 +22,12 @@ public final class TestBackend {
 
     private TestBackend() {}
 
+    /**
+     * Also points app.backend.url at this sandbox's server again: a test class with its own shadows
+     * runs in a sandbox of its own, whose server took the property over.
+     */
     public static BackendServer server() {
+        System.setProperty("app.backend.url", SERVER.url());
         return SERVER;
     }
 }

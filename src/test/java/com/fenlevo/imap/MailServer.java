@@ -23,6 +23,10 @@ public final class MailServer {
     private static final GreenMail MAIL;
 
     static {
+        // GreenMail's server socket adds anonymous cipher suites, which the Conscrypt provider that
+        // Robolectric installs refuses: the server (and the tests, @ConscryptMode OFF) use the JDK's TLS.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("Conscrypt");
         try {
             SSLContext trustAll = SSLContext.getInstance("TLS");
             trustAll.init(null, new TrustManager[] {new X509TrustManager() {
@@ -31,16 +35,10 @@ public final class MailServer {
                 public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[0]; }
             }}, null);
             SSLContext.setDefault(trustAll);
+            MAIL = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_IMAPS));
+            MAIL.start();
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
-        }
-        MAIL = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_IMAPS));
-        // GreenMail's server socket adds anonymous cipher suites, which the Conscrypt provider that
-        // Robolectric installs refuses: the server starts on the JDK's own TLS.
-        Provider conscrypt = Security.getProvider("Conscrypt");
-        Security.removeProvider("Conscrypt");
-        try {
-            MAIL.start();
         } finally {
             if (conscrypt != null) Security.insertProviderAt(conscrypt, 1);
         }

@@ -59,7 +59,8 @@ public class ShopSite extends ShadowWebView {
 
     private static void answer(WebView view, String url, String script) {
         ShadowWebView shadow = org.robolectric.shadow.api.Shadow.extract(view);
-        if (shadow.getJavascriptInterface("HtmlProcess") == null) return;   // not one of the scraper's web views
+        // only the scraper's web views, and only this test's (an earlier test's app may still be harvesting)
+        if (shadow.getJavascriptInterface("HtmlProcess") == null || view.getContext().getApplicationContext() != AppTests.app()) return;
         String[] at = pages.getOrDefault(view, new String[] {"", ""});
         String page = at[1];
         if (url != null) open(view, url, null);

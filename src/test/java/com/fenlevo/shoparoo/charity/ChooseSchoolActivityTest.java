@@ -13,17 +13,13 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.fenlevo.appbase.activity.SplashActivity;
 import com.fenlevo.shoparoo.UserSession;
 import com.fenlevo.shoparoo.home.api.CharityAPI;
 import com.fenlevo.shoparoo.registration.FirstLastNameActivity;
 import com.fenlevo.shoparoo.registration.SchoolSearchTipsActivity;
-
 import fenlevo.shoparoo.R;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
 import testsupport.AppTests;
 import testsupport.TestBackend;
 

@@ -9,21 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-
 import androidx.viewpager.widget.ViewPager;
-
 import com.fenlevo.shoparoo.MainTabActivity;
 import com.fenlevo.shoparoo.UserSession;
-
 import fenlevo.shoparoo.R;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
 import testsupport.AppTests;
 import testsupport.TestBackend;
 

@@ -9,16 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
-
 import com.fenlevo.shoparoo.MainTabActivity;
 import com.fenlevo.shoparoo.UserSession;
 import com.fenlevo.shoparoo.registration.LoginActivity;
 import com.fenlevo.webview.WebViewActivity;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import fenlevo.shoparoo.R;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
