@@ -28,14 +28,17 @@ import testsupport.TestBackend;
 
 /**
  * The README's start command (not part of the test suite: its name matches no test pattern). Starts
- * the back-end stand-in, boots the manifest's Application and launcher activity as a device would,
+ * the back-end stand-in and the local IMAP server, boots the manifest's Application and launcher activity as a device would,
  * and writes what the screen shows to target/screens/launcher.png and launcher.txt (the view tree).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @org.junit.BeforeClass
-    public static void backend() { TestBackend.server(); }
+    public static void backends() {
+        TestBackend.server();
+        com.fenlevo.imap.MailServer.start();   // the local IMAP server that stands in for the mail provider
+    }
 
     @Test
     public void start() throws Exception {

@@ -42,14 +42,18 @@ public final class MailServer {
         } finally {
             if (conscrypt != null) Security.insertProviderAt(conscrypt, 1);
         }
-        System.setProperty("app.imap.host", "127.0.0.1");
-        System.setProperty("app.imap.port", String.valueOf(MAIL.getImaps().getPort()));
     }
 
     private MailServer() {}
 
-    /** Starts the server (once: when this class loads). */
-    public static void start() {}
+    /**
+     * Starts the server (once: when this class loads) and points app.imap.host / app.imap.port at
+     * it, again on each call: a test class in another sandbox has a server of its own.
+     */
+    public static void start() {
+        System.setProperty("app.imap.host", "127.0.0.1");
+        System.setProperty("app.imap.port", String.valueOf(MAIL.getImaps().getPort()));
+    }
 
     /** A mailbox whose login is its e-mail address. */
     public static GreenMailUser mailbox(String email, String password) {

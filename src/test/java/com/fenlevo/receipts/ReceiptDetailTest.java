@@ -115,9 +115,10 @@ public class ReceiptDetailTest {
         detail.findViewById(R.id.mark_incorrect).performClick();
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        WebViewActivityConfig config = page.getParcelableExtra("webview_config");
-        assertEquals("mobile/receipt/" + receipt.getInt("id") + "/incorrect", config.getUrl());
-        assertTrue(config.getKeepBackHistory());
+        assertTrue(((WebViewActivityConfig) page.getParcelableExtra("webview_config")).getKeepBackHistory());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        String loaded = shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(TestBackend.server().webRoot() + "mobile/receipt/" + receipt.getInt("id") + "/incorrect?"));
     }
 
     @Test

@@ -42,9 +42,11 @@ public class ReceiptListTest {
     }
 
     private void openReceiptsTab() {
-        tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        ((BottomNavigationView) tabs.findViewById(R.id.tab_bar)).setSelectedItemId(R.id.tab_receipts);
-        AppTests.awaitTrue("receipts tab", () -> tabs.findViewById(R.id.receipt_list) != null);
+        try (AppTests.Events events = new AppTests.Events()) {
+            tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            ((BottomNavigationView) tabs.findViewById(R.id.tab_bar)).setSelectedItemId(R.id.tab_receipts);
+            events.await(ReceiptChangeEvent.class);   // the sync the tab starts when shown
+        }
         list = tabs.findViewById(R.id.receipt_list);
     }
 

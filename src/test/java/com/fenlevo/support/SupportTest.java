@@ -48,9 +48,7 @@ public class SupportTest {
     private static final byte[] PHOTO = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
     private ZendeskSupportActivity helpCenter;
     private Intent contactIntent;
-
     @BeforeClass public static void backend() { TestBackend.server(); }
-
     @Before public void member() {
         AppTests.freshBus();
         AppTests.logIn("member@example.com", "secret1");
@@ -68,7 +66,6 @@ public class SupportTest {
     }
 
     private static SettingsActivity settings() { return Robolectric.buildActivity(SettingsActivity.class).setup().get(); }
-
     private static void fill(SupportContactActivity form, String subject, String description) {
         ((EditText) form.findViewById(R.id.contact_subject)).setText(subject);
         ((EditText) form.findViewById(R.id.contact_description)).setText(description);
@@ -133,7 +130,6 @@ public class SupportTest {
     }
 
     @Test public void experimentsComeFromHomeAndSwitchTheSupportFlow() throws Exception {
-        AppTests.component(); // the graph of this test
         com.fenlevo.storage.ExperimentManager flags = app.di.AppComponentHolder.getComponent().featureFlags();
         Robolectric.buildActivity(MainTabActivity.class).setup();
         AppTests.awaitTrue("home's experiments stored", () -> flags.isExperimentEnabled("KrogerSoftLaunch"));

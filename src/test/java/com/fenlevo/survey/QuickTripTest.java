@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RatingBar;
+import com.fenlevo.network.IscReceiptUploadManager;
 import com.fenlevo.network.NetworkConfig;
 import com.fenlevo.shoparoo.MainTabActivity;
 import fenlevo.shoparoo.R;
@@ -82,5 +83,7 @@ public class QuickTripTest {
         trip.onBackPressed();
         assertFalse(trip.isFinishing());
         assertEquals(View.GONE, trip.findViewById(R.id.thanks_for_feedback).getVisibility());
+        AppTests.awaitTrue("upload ended", () -> AppTests.component().networkClient().getState() == IscReceiptUploadManager.State.IDLE);
+        assertTrue(TestBackend.server().surveyAnswers("trip").toString().indexOf("\"user_id\":" + NetworkConfig.getUserId() + ",") < 0);
     }
 }

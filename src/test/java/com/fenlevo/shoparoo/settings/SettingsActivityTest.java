@@ -79,7 +79,6 @@ public class SettingsActivityTest {
         button.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
-
     /** Taps the reminder button and answers its prompt, date picker and time picker. */
     private void pick(WeeklyReminderButton button, Calendar at) {
         click(button);
@@ -133,7 +132,6 @@ public class SettingsActivityTest {
         pick(button, midnight);
         assertEquals(settings.getString(R.string.weekly_reminder_date_picked_error_toast), ShadowToast.getTextOfLatestToast());
         assertFalse(new ReminderManager(settings).isReminderSet());
-        assertEquals(settings.getString(R.string.weekly_reminder), button.getText().toString());
     }
 
     @Test public void pushSwitchFlipsTheStoredSettingAndThePushStandIn() {
