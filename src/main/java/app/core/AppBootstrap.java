@@ -55,10 +55,15 @@ final public class AppBootstrap {
     }
 
     /**
-     * Runs startComponents again, for the next user after a logout.
+     * Readies the components for the next user after a logout: stops the last user's harvest,
+     * reloads the local store and clears cookies. It sends no request, since the session is gone;
+     * the next login's sync fetches the accounts.
      */
     public static void restartComponents() {
-        startComponents();
+        AppComponent daggerComponent = AppComponentHolder.getComponent();
+        daggerComponent.getWebScraper().cancelAll();
+        daggerComponent.getLocalStore().queryAll();
+        WebViewHelper.clearCookies(getAppContext());
     }
 
     public static Context getAppContext() {

@@ -67,7 +67,11 @@ public class SettingsActivityTest {
             return grades != null && grades.getAdapter() != null && grades.getAdapter().getItemCount() > 0;
         });
         settings.findViewById(R.id.settings_logout).performClick();
-        assertEquals(LoginActivity.class.getName(), next());
+        Intent login = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
+        // A request sent without a session gets a 403, which the login screen shows as "session expired".
+        for (int i = 0; i < 100; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); java.util.concurrent.locks.LockSupport.parkNanos(20_000_000); }
         assertTrue(settings.isFinishing());
         assertFalse(AppTests.component().getUserSession().isRegistered());
         assertEquals(settings.getString(R.string.settings_logged_out), ShadowToast.getTextOfLatestToast());
