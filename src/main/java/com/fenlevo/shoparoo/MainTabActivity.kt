@@ -69,6 +69,8 @@ class MainTabActivity : BaseActivity(), MainTabNavigator {
             if (deepLink == DEEP_LINK_CAMERA) openCamera()
             Rater.promptIfDue(this)
             AdvertisingIdHelper.sendAdIdForCurrentUser()
+            // Loads the home data and every board the home cards open, so a first tap finds them.
+            getAppComponent().getWebViewFactory().refreshMyActivity()
         }
     }
 

@@ -1,13 +1,18 @@
 package com.fenlevo.shoparoo.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.ui.util.FormatUtils;
+import com.fenlevo.appbase.activity.SplashActivity;
 import com.fenlevo.shoparoo.MainTabActivity;
+import com.fenlevo.shoparoo.charity.CharityResponse;
 import fenlevo.shoparoo.R;
 import java.util.List;
 import org.json.JSONArray;
@@ -22,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Jobs 17-19: the home cards open the leaderboards, my activity and the sweepstakes with the stand-in's data. */
+/** Jobs 17-19: from the launcher, the home cards open the leaderboards, my activity and the sweepstakes with the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsTest {
     @BeforeClass public static void backend() { TestBackend.server(); }
@@ -33,18 +38,23 @@ public class HomeCardsTest {
         AppTests.freshBus();
         AppTests.register("cards" + System.nanoTime() + "@example.com");
         AppTests.chooseSchool(1, "Maple Grove Elementary");
+        try (AppTests.Events events = new AppTests.Events()) {
+            AppTests.component().getPreferences().setGrade("2nd Grade");
+            assertTrue(events.await(CharityResponse.class).isSuccess());
+        }
         AppTests.uploadReceipt();
-        activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        activity.findViewById(R.id.refresh_button).performClick();
-        AppTests.awaitTrue("school leaders", () -> card(R.string.school_leaders) != null
-                && ((TextView) ((ViewGroup) card(R.string.school_leaders).findViewById(R.id.leader_names)).getChildAt(0)).getText().length() > 0);
+        // From the launcher, as the member whose session is stored opens the app.
+        SplashActivity launcher = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainTabActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        AppTests.awaitTrue("school leaders", () -> card(activity.getString(R.string.school_leaders)) != null
+                && ((TextView) ((ViewGroup) card(activity.getString(R.string.school_leaders)).findViewById(R.id.leader_names)).getChildAt(0)).getText().length() > 0);
     }
 
-    private View card(int titleRes) {
+    private View card(String titleText) {
         ViewGroup cards = activity.findViewById(R.id.card_container);
         for (int i = 0; i < cards.getChildCount(); i++) {
             TextView title = cards.getChildAt(i).findViewById(R.id.card_title);
-            if (title != null && title.getText().toString().equals(activity.getString(titleRes))) return cards.getChildAt(i);
+            if (title != null && title.getText().toString().equals(titleText)) return cards.getChildAt(i);
         }
         return null;
     }
@@ -81,19 +91,25 @@ public class HomeCardsTest {
         return out;
     }
 
-    @Test public void schoolLeadersCardOpensMonthlyAndYearlyBoards() throws Exception {
-        View card = card(R.string.school_leaders);
-        card.performClick();   // the board is fetched on the first tap; until it is there, a toast says so
-        assertEquals(activity.getString(R.string.leaderboard_missing_content_toast), ShadowToast.getTextOfLatestToast());
-        AppTests.awaitTrue("board fetched", () -> AppTests.component().getRewardsStore().getParsedModel() != null);
-        card.performClick();
-        PointsCardListFragment board = opened(PointsCardListFragment.class);
-        JSONObject stand = new JSONObject(AppTests.apiGet("home/leaderboard/school_lead"));
-        AppTests.awaitTrue("rows", () -> texts(board.getView(), R.id.rank).size() > 0);
-        assertEquals(stand.getString("month_name"), ((TextView) board.getView().findViewById(R.id.left_page_name)).getText().toString());
-        ViewGroup pager = board.getView().findViewById(R.id.view_pager);
-        assertEquals(names(stand.getJSONArray("monthly_leaders")), texts(pager.getChildAt(0), R.id.name));
-        assertEquals(names(stand.getJSONArray("yearly_leaders")), texts(pager.getChildAt(1), R.id.name));
+    @Test public void eachLeaderboardCardOpensItsMonthlyAndYearlyBoardsOnTheFirstTap() throws Exception {
+        Object[][] boards = {{activity.getString(R.string.school_leaders), PointsCardListFragment.class, "school_lead"},
+                {activity.getString(R.string.num_grade_leaders, "2nd Grade"), ScoreCardListFragment.class, "grade_lead"},
+                {activity.getString(R.string.grade_competition), GameCardListFragment.class, "grade_comp"}};
+        com.fenlevo.shoparoo.home.api.HomeAPI home = AppTests.component().getWebViewFactory();
+        AppTests.awaitTrue("boards loaded", () -> home.getSchoolLeadersAPI().getParsedModel() != null
+                && home.getGradeLeadersAPI().getParsedModel() != null && home.getGradeCompetitionAPI().getParsedModel() != null);
+        for (Object[] b : boards) {
+            card((String) b[0]).performClick();   // the boards were loaded when the main tabs opened: no "not available" toast
+            assertNotEquals(activity.getString(R.string.leaderboard_missing_content_toast), ShadowToast.getTextOfLatestToast());
+            Fragment board = opened((Class<? extends Fragment>) b[1]);
+            JSONObject stand = new JSONObject(AppTests.apiGet("home/leaderboard/" + b[2]));
+            AppTests.awaitTrue("rows", () -> texts(board.getView(), R.id.rank).size() > 0);
+            assertEquals(stand.getString("month_name"), ((TextView) board.getView().findViewById(R.id.left_page_name)).getText().toString());
+            ViewGroup pager = board.getView().findViewById(R.id.view_pager);
+            assertEquals(names(stand.getJSONArray("monthly_leaders")), texts(pager.getChildAt(0), R.id.name));
+            assertEquals(names(stand.getJSONArray("yearly_leaders")), texts(pager.getChildAt(1), R.id.name));
+            activity.getSupportFragmentManager().popBackStackImmediate();
+        }
     }
 
     @Test public void activityCardOpensMyActivity() throws Exception {

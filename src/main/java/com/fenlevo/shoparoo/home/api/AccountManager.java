@@ -60,7 +60,7 @@ public final class AccountManager {
 		prefs.updateFromJson(user);
 		component.getSyncManager().sync();
 		if(prefs.hasCharity()) {
-			component.getWebViewFactory().fetch();
+			component.getWebViewFactory().refreshMyActivity();
 		}
 		analytics.setPushDisabled(context, false);
 	}

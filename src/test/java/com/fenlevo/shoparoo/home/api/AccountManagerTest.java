@@ -46,7 +46,7 @@ public class AccountManagerTest {
         assertEquals("Sam", session().getFirstName());
         assertEquals("Maple Grove Elementary", session().getSchoolName());
         HomeAPI home = AppTests.component().getWebViewFactory();
-        AppTests.awaitTrue("home loaded", () -> home.getParsedModel() != null);
+        AppTests.awaitTrue("home and boards loaded", () -> home.getParsedModel() != null && home.getSchoolLeadersAPI().getParsedModel() != null);
     }
 
     @Test
