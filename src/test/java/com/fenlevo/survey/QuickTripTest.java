@@ -33,12 +33,15 @@ public class QuickTripTest {
 
     @BeforeClass public static void backend() { TestBackend.server(); }
 
-    /** A new member on the receipts tab (home and its micro survey not loaded) captures a receipt. */
+    /** A new member on the receipts tab, who has just closed the micro survey that home offered, captures a receipt. */
     @Before
     public void captureReceipt() {
         AppTests.register("trip" + System.nanoTime() + "@example.com");
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, MainTabActivity.intentFor(AppTests.app())
                 .putExtra(MainTabActivity.EXTRA_DEEP_LINK, "receipts_list_page")).setup().get();
+        app.account.MicroSurveyManager micro = app.di.AppComponentHolder.getComponent().microSurveyManager();
+        AppTests.awaitTrue("home's micro survey", () -> micro.getSurvey() != null);
+        micro.recordAnswer(micro.getSurvey().getSurveyId(), micro.getSurvey().getUserSurveyId(), "");
         AppTests.queueReceiptPhoto();
         shadowOf(main).clickMenuItem(R.id.action_camera);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, null);
