@@ -1,8 +1,9 @@
 package app.core;
 
 /**
- * Build constants of the app.core module. This build has one build type, "dev".
+ * Build constants of the app.core module. This build has one build type, "release": the app as
+ * members run it.
  */
 public final class BuildConfig {
-    public static final String BUILD_TYPE = "dev";
+    public static final String BUILD_TYPE = "release";
 }

@@ -24,6 +24,7 @@ import com.fenlevo.shoparoo.registration.FirstLastNameActivity;
 import com.fenlevo.shoparoo.registration.LoginActivity;
 import com.fenlevo.support.ZendeskSupportActivity;
 import com.fenlevo.widgets.WeeklyReminderButton;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.localytics.android.Localytics;
 import fenlevo.shoparoo.R;
 import java.util.Calendar;
@@ -66,6 +67,8 @@ public class SettingsActivityTest {
             RecyclerView grades = settings.findViewById(R.id.settings_grade_list).findViewById(R.id.grade_list);
             return grades != null && grades.getAdapter() != null && grades.getAdapter().getItemCount() > 0;
         });
+        Localytics.taggedEvents.clear();   // the stand-ins keep earlier tests' events
+        FirebaseAnalytics.getInstance(settings).events.clear();
         settings.findViewById(R.id.settings_logout).performClick();
         Intent login = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -75,8 +78,9 @@ public class SettingsActivityTest {
         assertTrue(settings.isFinishing());
         assertFalse(AppTests.component().getUserSession().isRegistered());
         assertEquals(settings.getString(R.string.settings_logged_out), ShadowToast.getTextOfLatestToast());
-        // BuildUtils.isReleaseBuild() holds for this "dev" build, so the logout event is not sent.
-        assertFalse(Localytics.taggedEvents.contains("Settings.LOGOUT"));
+        // The release build sends the log-out event to both analytics services.
+        assertTrue(Localytics.taggedEvents.contains("Settings.LOGOUT"));
+        assertTrue(FirebaseAnalytics.getInstance(settings).events.stream().anyMatch(e -> e.first.equals("settings_logout")));
     }
 
     private static void click(android.view.View button) {
