@@ -2,6 +2,7 @@ package com.fenlevo.shoparoo.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.reminder.ReminderManager;
@@ -145,8 +147,10 @@ public class SettingsActivityTest {
     @Test public void pushSwitchFlipsTheStoredSettingAndThePushStandIn() {
         PushNotificationSwitch push = settings.findViewById(R.id.settings_push);
         assertTrue("log-in turns push on", push.isSelected());
+        int on = ((GradientDrawable) push.getBackground().getCurrent()).getColor().getDefaultColor();
         push.performClick();
         assertTrue(Localytics.notificationsDisabled);
+        assertNotEquals("push on and off look alike", on, ((GradientDrawable) push.getBackground().getCurrent()).getColor().getDefaultColor());
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PushNotificationSwitch shown = again.findViewById(R.id.settings_push);
         assertFalse(shown.isSelected());
