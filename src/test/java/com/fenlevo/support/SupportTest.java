@@ -8,23 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.core.content.FileProvider;
 import app.ui.util.IntentUtils;
 import com.fenlevo.shoparoo.MainTabActivity;
 import com.fenlevo.shoparoo.settings.SettingsActivity;
 import fenlevo.shoparoo.R;
-import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -36,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 import zendesk.support.CreateRequest;
@@ -53,7 +55,6 @@ public class SupportTest {
         AppTests.freshBus();
         AppTests.logIn("member@example.com", "secret1");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>()); // roots of an earlier test's Application
     }
 
     /** From the settings screen: the help center, then its contact button, which opens the form. */
@@ -86,9 +87,23 @@ public class SupportTest {
         shadowOf(form).clickMenuItem(R.id.zendesk_action_attachment);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        Uri uri = FileProvider.getUriForFile(form, "fenlevo.shoparoo.fileprovider", new File(form.getCacheDir(), "surveys/receipt.png"));
-        shadowOf(form.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(PHOTO));
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/photos/1")));
+    }
+
+    /** A gallery app's provider: it hands out its photo as a file descriptor, as real ones do. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File photo = new File(getContext().getFilesDir(), "gallery.png");
+            try { Files.write(photo.toPath(), PHOTO); } catch (IOException e) { throw new FileNotFoundException(e.toString()); }
+            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static List<CreateRequest> created() { return Support.INSTANCE.provider().requestProvider().createdRequests; }
@@ -107,6 +122,7 @@ public class SupportTest {
         CreateRequest request = created().get(before);
         assertEquals("Receipt still pending", request.getSubject());
         assertTrue(request.getTags().containsAll(List.of("android", "sh_pendingreceipts", "userid_" + AppTests.component().getUserSession().getUserId())));
+        assertEquals(List.of("upload-" + Support.INSTANCE.provider().uploadProvider().uploads.size()), request.getAttachments());
         File uploaded = Support.INSTANCE.provider().uploadProvider().uploads.get(request.getAttachments().get(0));
         assertArrayEquals(PHOTO, Files.readAllBytes(uploaded.toPath()));
         shadowOf(helpCenter).receiveResult(contactIntent, Activity.RESULT_OK, null);
