@@ -42,6 +42,7 @@ class CampaignRepository(private val networkProvider: NetworkQueue, context: Con
         }
     }
 
+    @Synchronized
     fun getCampaigns(): List<CampaignItem> {
         // Returns a copy; callers cannot change the stored list.
         return ArrayList(campaignList)
@@ -70,6 +71,7 @@ class CampaignRepository(private val networkProvider: NetworkQueue, context: Con
         }
     }
 
+    @Synchronized
     fun removeCampaign(campaign: CampaignItem, timestamp: Long) {
         // Advances lastUpdated even when the campaign is not in the list, so updates older than
         // this removal are ignored.
