@@ -117,9 +117,9 @@ public class MicroSurveyManager {
     /**
      * Checks whether the stored survey is due and clears the stored state accordingly.
      */
-    public boolean checkSurveyData() {
-        // This method takes no lock of its own. Each helper locks separately, so stored state can
-        // change between the due check and the clear below.
+    public synchronized boolean checkSurveyData() {
+        // This method holds the lock across the due check and the clear below, so stored state
+        // cannot change in between.
         String surveyData = getSurveyData();
         boolean surveyIsDue = isSurveyDue(surveyData);
         if (!surveyIsDue) {
