@@ -59,7 +59,10 @@ open class BaseFragment : Fragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        onVisibilityChanged(!hidden)
+        // While paused, onPause/onResume report the change instead.
+        if (isResumed) {
+            onVisibilityChanged(!hidden)
+        }
     }
 
     override fun onPause() {
