@@ -148,9 +148,11 @@ public abstract class ReceiptCaptureActivity extends AppCompatActivity
         cameraConfig = CameraConfig.withCaptureReady(intentConfig, isCaptureReady());
 
         captureSession = ReceiptQueue.getInstance(getApplicationContext());
-        // This runs on every onCreate, including recreation from saved state, so the queue always
-        // starts empty here.
-        captureSession.clear();
+        // On a fresh start the queue starts empty here; on recreation from saved state the
+        // captured images are kept.
+        if (savedInstanceState == null) {
+            captureSession.clear();
+        }
         // On recreation the fragment manager restores the fragments already shown, and adding
         // another would place a second one in the container.
         if (savedInstanceState == null) {

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,6 +124,16 @@ public class ReceiptCaptureTest {
         camera.findViewById(ViewIds.cancel_button).performClick();   // on the camera: leaves it
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
+    }
+
+    @Test
+    public void photosStayQueuedWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<ReceiptCaptureActivity> camera = Robolectric.buildActivity(ReceiptCaptureActivity.class, ReceiptCaptureActivity.createIntent(AppTests.app())).setup();
+        byte[] taken = snapNew(camera.get());
+        camera.recreate();
+        List<String> paths = ReceiptQueue.getInstance(camera.get()).getImagePaths();
+        assertEquals(1, paths.size());
+        assertArrayEquals(taken, Files.readAllBytes(new File(paths.get(0)).toPath()));
     }
 
     @Test
