@@ -113,7 +113,14 @@ public class ReceiptPreviewFragment extends Fragment
 
                 @Override
                 public void onError() {
+                    loadedCount++;
 
+                    if (loadedCount == imagePaths.size() && savedScrollY > 0) {
+                        progress.setVisibility(View.GONE);
+                        scrollView.setVisibility(View.VISIBLE);
+
+                        scrollView.post(() -> scrollView.setScrollY(savedScrollY));
+                    }
                 }
             });
 
