@@ -60,17 +60,19 @@ public final class ReceiptQueue implements OcrListener
         ocrJson = prefs.getString("client_ocr", null);
         barcodesJson = prefs.getString("barcodes", null);
 
-        // Image files that no longer exist are logged and left out. partCount is then reset to the
-        // number actually found.
+        // Image files that no longer exist are logged and left out. partCount is then reset to one
+        // past the highest index actually found.
+        int found = 0;
         for (int i = 0; i < partCount; i++) {
             final File f = appContext.getFileStreamPath("QueuedReceipt" + i + ".jpg");
             if (!f.exists()) {
                 Log.e("QueuedReceipt", "Expected imagefile not found: " + f.getAbsolutePath());
             } else {
                 imagePaths.add(f.getAbsolutePath());
+                found = i + 1;
             }
         }
-        partCount = imagePaths.size();
+        partCount = found;
     }
 
     public static ReceiptQueue getInstance(final Context context)
@@ -213,18 +215,20 @@ public final class ReceiptQueue implements OcrListener
      */
     public synchronized void clear()
     {
-        for (final String path: imagePaths) {
-            final File imageFile = new File(path);
-            if (imageFile.exists()) {
-                if (!imageFile.delete()) {
-                    Log.e("QueuedReceipt", imageFile.getAbsolutePath() + " could not be deleted");
+        synchronized (imagePaths) {
+            for (final String path: imagePaths) {
+                final File imageFile = new File(path);
+                if (imageFile.exists()) {
+                    if (!imageFile.delete()) {
+                        Log.e("QueuedReceipt", imageFile.getAbsolutePath() + " could not be deleted");
+                    }
                 }
             }
+            imagePaths.clear();
+            prefs.edit().clear().apply();
+            partCount = 0;
+            capturedTime = 0;
         }
-        imagePaths.clear();
-        prefs.edit().clear().apply();
-        partCount = 0;
-        capturedTime = 0;
         latitude = 0;
         longitude = 0;
         accuracy = 0;
@@ -275,6 +279,7 @@ public final class ReceiptQueue implements OcrListener
             ocrFrames = new OcrFramesPackage();
         }
         ocrFrames.addOcrFrame(frame);
+        ocrJson = null;
     }
 
     @Override
@@ -284,5 +289,6 @@ public final class ReceiptQueue implements OcrListener
         }
         // Barcodes go through addUniqueBarcode; frames are added without that check.
         ocrBarcodes.addUniqueBarcode(barcode);
+        barcodesJson = null;
     }
 }
