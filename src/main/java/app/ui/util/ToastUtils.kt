@@ -14,8 +14,8 @@ object ToastUtils {
     @JvmOverloads
     fun showCenteredToast(context: Context, msg: String, duration: Int = Toast.LENGTH_SHORT) {
         val toast = Toast.makeText(context, msg, duration)
-        // Only horizontal gravity is set, with zero offsets.
-        toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0)
+        // Centered both ways, with zero offsets.
+        toast.setGravity(Gravity.CENTER, 0, 0)
         toast.show()
     }
 
