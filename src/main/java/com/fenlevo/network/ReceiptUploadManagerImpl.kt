@@ -52,9 +52,12 @@ class ReceiptUploadManagerImpl(
             trackUpload(receiptQueue)
         } else {
             showError(response.message)
+            uploadCall = null
+            emitStatus(ReceiptUploadProgressEvent.Status.FAILURE)
+            return
         }
 
-        // The queue is cleared and SUCCESS emitted even when the server body reports no success.
+        // The queue is cleared and SUCCESS emitted only when the server body reports success.
         receiptQueue.clear()
         uploadCall = null
 

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 import app.receipt.ReceiptQueue;
+import com.fenlevo.network.HttpRequest;
 import com.fenlevo.network.NetworkConfig;
 import com.fenlevo.network.ReceiptUploadProgressEvent;
 import com.fenlevo.network.ReceiptUploadProgressEvent.Status;
@@ -126,6 +127,17 @@ public class ReceiptUploadTest {
         tabs.findViewById(R.id.button_cancel_upload).performClick();
         AppTests.awaitTrue("upload view hidden", () -> tabs.findViewById(R.id.upload_progress_container).getVisibility() == View.GONE);
         assertEquals(0, ReceiptQueue.getInstance(tabs).getImageCount());
+    }
+
+    @Test
+    public void anUploadTheServerAnswersWithAnErrorKeepsTheReceipt() throws Exception {
+        queue(jpeg());
+        try (AppTests.Events events = new AppTests.Events()) {
+            AppTests.component().networkClient().onSuccess(HttpRequest.HttpResponse.factory.parse("{\"error\":true,\"friendly_message\":\"Uploads are paused.\"}", 200));
+            assertEquals(Status.FAILURE, events.await(ReceiptUploadProgressEvent.class).getStatus());
+        }
+        assertEquals("Uploads are paused.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ReceiptQueue.getInstance(tabs).getImageCount());
     }
 
     private static NotificationManager notifications() {
