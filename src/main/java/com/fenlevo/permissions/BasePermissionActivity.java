@@ -134,9 +134,12 @@ public abstract class BasePermissionActivity extends BaseActivity implements Per
       final int[] grantResults
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    // Empty arrays arrive when the request is interrupted; in that case nothing is done and
-    // requestPending stays set.
-    if (grantResults.length < 1 || permissions.length < 1) return;
+    // Empty arrays arrive when the request is interrupted; in that case only requestPending is
+    // cleared.
+    if (grantResults.length < 1 || permissions.length < 1) {
+      if (requestCode == REQUEST_PERMISSION) requestPending = false;
+      return;
+    }
 
     if (requestCode == REQUEST_PERMISSION) {
       requestPending = false;
