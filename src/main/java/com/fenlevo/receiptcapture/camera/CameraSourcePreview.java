@@ -37,7 +37,6 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -150,13 +149,21 @@ public class CameraSourcePreview extends ViewGroup implements CameraSource.Camer
     private CameraSource.PreviewCallback getCameraPreviewCallback() {
         return data -> {
             final File file = callback.getPictureFile();
+            final CameraSource source = cameraSource;
+            if (source == null) return;
+            final com.google.android.gms.common.i.a_2 size = source.getPreviewSize();
+            final int format = source.getPreviewFormat();
             new Thread(() -> {
                 // The same size values are used for the image and the crop rect, so the whole
                 // frame is encoded.
-                YuvImage wrappedImage = new YuvImage(data, getImageFormat(), getCameraSize().b(), getCameraSize().a(), null);
+                YuvImage wrappedImage = new YuvImage(data, format, size.b(), size.a(), null);
                 try {
                     FileOutputStream outputStream = new FileOutputStream(file);
-                    wrappedImage.compressToJpeg(new Rect(0, 0, getCameraSize().b(), getCameraSize().a()), 95, outputStream);
+                    try {
+                        wrappedImage.compressToJpeg(new Rect(0, 0, size.b(), size.a()), 95, outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
                     handler.post(() -> callback.onFileSaved(file));
                     // The bitmap is null if loading failed.
                     final Bitmap bitmap = loadBitmap(file);
@@ -164,9 +171,10 @@ public class CameraSourcePreview extends ViewGroup implements CameraSource.Camer
                     // Set only after both callbacks are queued, so another capture cannot start
                     // before this one finishes.
                     ready.set(true);
-                } catch (FileNotFoundException e) {
-                    ready.set(false);
+                } catch (IOException e) {
                     ErrorReporter.report(e);
+                    handler.post(() -> callback.onBitmapCaptured(null));
+                    ready.set(true);
                 }
             }).start();
         };
