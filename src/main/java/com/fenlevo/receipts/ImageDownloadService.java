@@ -54,7 +54,6 @@ public class ImageDownloadService extends IntentService {
             return;
         }
         for (int i = 0; i < imageUrls.size(); i++) {
-            FileOutputStream out;
             try {
                 Bitmap bitmap = Picasso.with(this).load(imageUrls.get(i)).get();
                 // Only one directory level is created under the cache dir.
@@ -66,11 +65,11 @@ public class ImageDownloadService extends IntentService {
                 // overwrites the same names.
                 String fileName = namePrefix + (i + 1) + ".jpg";
                 File file = new File(myDir, fileName);
-                out = new FileOutputStream(file );
-
-                boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                boolean success;
+                try (FileOutputStream out = new FileOutputStream(file )) {
+                    success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                }
                 // An image that fails to compress keeps its file but gets no URI. An IOException
                 // skips that image and the loop goes on.
                 if (success) {

@@ -76,11 +76,9 @@ public class ReceiptImageFragment extends BaseImageFragment {
             ImageView view = (ImageView) imageContainer.getChildAt(i);
             Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
             boolean success = false;
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                out.close();
             } catch (IOException e) {
                 Logger.logHandled(e);
             }
