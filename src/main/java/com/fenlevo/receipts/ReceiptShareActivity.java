@@ -165,7 +165,7 @@ public abstract class ReceiptShareActivity extends BaseActivity {
      * nothing.
      */
     protected void inflateStub(ViewStub vsInflator, int layoutResId, ViewStub.OnInflateListener callback) {
-        if (vsInflator.getLayoutResource() == layoutResId) return;
+        if (inflatedView != null && vsInflator.getLayoutResource() == layoutResId) return;
 
         if (inflatedView == null) {
             vsInflator.setLayoutResource(layoutResId);
