@@ -83,7 +83,7 @@ public class ReceiptSearchTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.receipt_recycler_view).getVisibility());
         type(search, "GRO", "Corner Grocer");
         type(search, "", "Corner Bakery", "Book Barn", "Corner Grocer");
-        assertEquals(View.GONE, search.findViewById(R.id.receipt_recycler_view).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.receipt_recycler_view).getVisibility());
 
         search.findViewById(R.id.back_button).performClick();
         assertTrue(search.isFinishing());

@@ -70,8 +70,8 @@ open class ReceiptListFilterAdapter(context: AppCompatActivity,
 
     override fun onFilterCleared(oldList: List<ReceiptDAO>) {
         replaceReceipts(oldList)
-        // Clearing the filter restores the unfiltered list but hides the recycler view.
-        recyclerView.setVisibility(View.GONE)
+        // Clearing the filter restores the unfiltered list and shows the recycler view.
+        recyclerView.setVisibility(View.VISIBLE)
     }
 
     fun setSortType(comparator: ReceiptDaoCamparator.Type) {
@@ -80,12 +80,11 @@ open class ReceiptListFilterAdapter(context: AppCompatActivity,
     }
 
     private fun sortInBackground(comparator: Comparator<ReceiptDAO>) {
-        // Sorting runs off the main thread; the notify and the visibility change are posted back
-        // to the view.
+        // Sorting, the notify and the visibility change are posted to the view's thread.
         Thread(Runnable {
-            dataStore.sort(comparator)
-            itemFilter?.originalItems?.sortWith(comparator)
             recyclerView.post {
+                dataStore.sort(comparator)
+                itemFilter?.originalItems?.sortWith(comparator)
                 notifyDataSetChanged()
                 recyclerView.setVisibility(View.VISIBLE)
                 EventBusHelper.post(ReceiptSyncEvent())
