@@ -107,7 +107,7 @@ public class ChooseSchoolActivity extends SimpleToolbarActivity implements Schoo
 		Location location = getIntent().getParcelableExtra("location");
 		if (location != null) {
 			searchSchools(location.getLatitude(), location.getLongitude(), "", false);
-		} else if (schools == null) {
+		} else if (schools.isEmpty()) {
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		}
 	}
