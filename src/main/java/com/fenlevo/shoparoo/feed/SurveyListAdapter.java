@@ -62,12 +62,12 @@ class SurveyListAdapter extends VerticalGroupView.GroupAdapter<SurveyItem> {
 
   private void updateDivider(int position, View view) {
     View divider = view.findViewById(R.id.survey_divider);
-    // The last row hides its divider with GONE. Other rows use INVISIBLE, which keeps the
-    // divider's space but draws nothing.
+    // The last row hides its divider with GONE. Other rows use VISIBLE, so the divider is
+    // drawn between rows.
     if (position == (getCount() - 1)) {
       divider.setVisibility(View.GONE);
     } else {
-      divider.setVisibility(View.INVISIBLE);
+      divider.setVisibility(View.VISIBLE);
     }
   }
 }
