@@ -102,15 +102,15 @@ class CharityAPI(private val networkProvider: NetworkQueue,
                 HttpRequest.HttpRequestBuilder(2, NetworkConfig.defaultRoot, "user/" + NetworkConfig.userId)
                         .addBodyParam("charity", charity.charityId.toString())
                         .setListener(object : ResponseCallback {
-                            // Runs for any response, so the charity is saved locally even when the
-                            // server rejects the change.
+                            // Runs for any response; the charity is saved locally only when the
+                            // server accepts the change.
                             override fun onResponse(response: ApiResponse) {
                                 // If the user did not already have a charity selected, then this
                                 // is their first time selecting a charity.
                                 val firstTime = !shoparooUser.hasCharity()
                                 // firstTime must be read before this save, since saving changes
                                 // what hasCharity() reports.
-                                shoparooUser.saveCharity(charity)
+                                if (response.isSuccess) shoparooUser.saveCharity(charity)
                                 networkProvider.networkUtil.post(
                                         CharityStatusResponse(response, firstTime))
                             }
