@@ -30,7 +30,7 @@ class MicroQuestion(
             fun fromString(type: String): Type =
                 Type.values()
                     .reversed()
-                    .firstOrNull { it.name == type.toUpperCase() } ?: UNKNOWN
+                    .firstOrNull { it.name == type.uppercase() } ?: UNKNOWN
         }
     }
 }

@@ -31,7 +31,7 @@ class ConnectProgram(
             fun fromValue(value: String): Type {
                 // Only the input is upper-cased, so "kroger" matches KROGER. Any value that
                 // matches no constant gives UNKNOWN.
-                return values().findLast { it.name == value.toUpperCase() } ?: UNKNOWN
+                return values().findLast { it.name == value.uppercase() } ?: UNKNOWN
             }
         }
     }
@@ -44,7 +44,7 @@ class ConnectProgram(
         companion object {
             fun fromValue(value: String): Status {
                 // An unknown status falls back to ERROR, not AVAILABLE.
-                return values().findLast { it.name == value.toUpperCase() } ?: ERROR
+                return values().findLast { it.name == value.uppercase() } ?: ERROR
             }
         }
     }

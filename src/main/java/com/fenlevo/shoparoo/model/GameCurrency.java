@@ -1,5 +1,7 @@
 package com.fenlevo.shoparoo.model;
 
+import java.util.Locale;
+
 public enum GameCurrency {
 
 	POINTS, ENTRIES;
@@ -14,7 +16,7 @@ public enum GameCurrency {
 		for (GameCurrency c : values()) {
 			// The uppercased input must match exactly. Nothing is trimmed, so " points" gives
 			// null.
-			if (c.name().equals(str.toUpperCase())) {
+			if (c.name().equals(str.toUpperCase(Locale.ROOT))) {
 				return c;
 			}
 		}
