@@ -1,5 +1,6 @@
 package com.fenlevo.shoparoo.rater;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -60,7 +61,11 @@ public class RatingDialog {
       // leaving isReminderDue to time the next prompt.
       RaterPrefs.setSkipRating(c, true);
       Uri mktUri = Uri.parse(packageUrl);
-      context.startActivity(new Intent(iaction, mktUri));
+      try {
+        context.startActivity(new Intent(iaction, mktUri));
+      } catch (ActivityNotFoundException e) {
+        Logger.logError("Rater", "No activity to open store link", e);
+      }
       dialog.dismiss();
     });
     builder.setNeutralButton(R.string.rater_remind_me, (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss());
