@@ -32,8 +32,9 @@ public class ExperimentManager {
             while(keysIter.hasNext()) {
                 // Keys are trimmed here, and isExperimentEnabled trims its argument too, so
                 // surrounding whitespace does not change which experiment is matched.
-                String key = keysIter.next().trim();
-                JSONObject field = serverJson.optJSONObject(key);
+                String rawKey = keysIter.next();
+                String key = rawKey.trim();
+                JSONObject field = serverJson.optJSONObject(rawKey);
                 if(field != null) {
                     // Entries whose "type" is missing or is not a known KeyType are skipped and
                     // not stored.
