@@ -56,7 +56,7 @@ public class ReceiptDaoCamparator {
 
     /**
      * Totals that are empty or flagged as missing data count as 0, so they fall to the end of a
-     * descending sort. A NumberFormatException leaves any total not yet parsed at its initial 0.
+     * descending sort. A total that fails to parse stays at its initial 0.
      */
     private static final Comparator<ReceiptDAO> totalDescComparator = (o1, o2) -> {
         if (o2.equals(o1)) {
@@ -66,6 +66,10 @@ public class ReceiptDaoCamparator {
         float total2 = 0;
         try {
             total1 = (!TextUtils.isEmpty(o1.getTotal()) && !ReceiptStateUtils.isMissingData(o1))? Float.parseFloat(o1.getTotal()): 0;
+        } catch (NumberFormatException e) {
+            /*ok*/
+        }
+        try {
             total2 = (!TextUtils.isEmpty(o2.getTotal()) && !ReceiptStateUtils.isMissingData(o2))? Float.parseFloat(o2.getTotal()): 0;
         } catch (NumberFormatException e) {
             /*ok*/
@@ -81,11 +85,15 @@ public class ReceiptDaoCamparator {
         if (o2.equals(o1)) {
             return 0;
         }
-        float total1 = 0;
-        float total2 = 0;
+        float total1 = Integer.MAX_VALUE;
+        float total2 = Integer.MAX_VALUE;
         try {
             // default to the maximum so receipts without a usable total sort last on ascending
             total1 = (!TextUtils.isEmpty(o1.getTotal()) && !ReceiptStateUtils.isMissingData(o1))? Float.parseFloat(o1.getTotal()): Integer.MAX_VALUE;
+        } catch (NumberFormatException e) {
+            /*ok*/
+        }
+        try {
             total2 = (!TextUtils.isEmpty(o2.getTotal()) && !ReceiptStateUtils.isMissingData(o2))? Float.parseFloat(o2.getTotal()): Integer.MAX_VALUE;
         } catch (NumberFormatException e) {
             /*ok*/
