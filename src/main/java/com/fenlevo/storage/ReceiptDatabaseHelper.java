@@ -80,7 +80,6 @@ class ReceiptDatabaseHelper extends SQLiteOpenHelper {
             // the listed order. Both SELECT * copies require the tables to have the same column
             // count and order.
             db.execSQL(
-                "BEGIN TRANSACTION;" +
                     "CREATE TEMPORARY TABLE receipts_backup(" +
                     "'id'," +
                     "'uploaded_time'," +
@@ -95,9 +94,11 @@ class ReceiptDatabaseHelper extends SQLiteOpenHelper {
                     "'mark_incorrect'," +
                     "'illegible_caption'," +
                     "'surveys'" +
-                    ");" +
-                    "INSERT INTO receipts_backup SELECT * FROM receipts;" +
-                    "DROP TABLE receipts;" +
+                    ");"
+            );
+            db.execSQL("INSERT INTO receipts_backup SELECT * FROM receipts;");
+            db.execSQL("DROP TABLE receipts;");
+            db.execSQL(
                     "CREATE TABLE receipts(" +
                     "'id'," +
                     "'uploaded_time'," +
@@ -112,11 +113,10 @@ class ReceiptDatabaseHelper extends SQLiteOpenHelper {
                     "'mark_incorrect'," +
                     "'illegible_caption'," +
                     "'surveys'" +
-                    ");" +
-                    "INSERT INTO receipts SELECT * FROM receipts_backup;" +
-                    "DROP TABLE receipts_backup;" +
-                    "COMMIT;"
+                    ");"
             );
+            db.execSQL("INSERT INTO receipts SELECT * FROM receipts_backup;");
+            db.execSQL("DROP TABLE receipts_backup;");
         }
         if(oldVersion < 7){
             Logger.logInfo("ReceiptDataOpenHelper", "Upgrading database. Adding DB_VER 7 optional_scan field.");
