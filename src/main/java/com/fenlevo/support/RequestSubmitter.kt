@@ -62,8 +62,12 @@ class RequestSubmitter {
         val currentIndex = tokenList.size
         val fileToUpload = attachmentFileList[currentIndex]
 
-        val extension: String = MimeTypeMap.getFileExtensionFromUrl(fileToUpload.path)
-        val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase(Locale.getDefault()))!!
+        val extension: String? = MimeTypeMap.getFileExtensionFromUrl(fileToUpload.path)
+        val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension?.lowercase(Locale.getDefault()))
+        if(mimeType == null) {
+            EventBusHelper.post(SubmitResult(false, "Unsupported attachment type: ${fileToUpload.name}"))
+            return
+        }
 
         Support.INSTANCE.provider()
             ?.uploadProvider()
