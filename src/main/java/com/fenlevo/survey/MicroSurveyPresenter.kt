@@ -94,8 +94,9 @@ class MicroSurveyPresenter(
     fun loadSurvey(): Boolean {
         val parsedSurvey = microSurveyApi.loadSurvey()
         // Loads only while still on the first question, so calling this again after advancing does
-        // not reset progress. Returns false in that case, or when there is no survey.
-        val needsLoading = questionIndex == 0 && parsedSurvey != null
+        // not reset progress. Returns false in that case, or when there is no survey or it has no
+        // questions.
+        val needsLoading = questionIndex == 0 && parsedSurvey != null && parsedSurvey.questions.isNotEmpty()
         if (needsLoading) {
             survey = parsedSurvey!!
             questions = parsedSurvey.questions
