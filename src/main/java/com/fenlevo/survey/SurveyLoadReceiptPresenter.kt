@@ -20,6 +20,8 @@ class SurveyLoadReceiptPresenter(
     private val receiptApi: ReceiptRepository
 ) : LifecycleObserver {
 
+    private var fetchPending = false
+
     init {
         lifecycle.addObserver(this)
     }
@@ -28,6 +30,7 @@ class SurveyLoadReceiptPresenter(
         val dao = receiptApi.getReceipt(receiptId)
         // No stored receipt, so a fetch starts and the images arrive later through onReceiptEvent.
         if (dao == null) {
+            fetchPending = true
             receiptApi.fetchReceipt(receiptId)
             view.showLoading(true)
         } else {
@@ -37,10 +40,11 @@ class SurveyLoadReceiptPresenter(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiptEvent(receiptEvent: ReceiptResponse) {
-        // Loading is cleared for any response, matching or not.
-        view.showLoading(false)
         val receipt = receiptEvent.receipt
-        // A response for a different receipt counts as an error, the same as a failure.
+        // Responses for a different receipt, or with no fetch of ours pending, are ignored.
+        if (!fetchPending || (receipt != null && receiptId != receipt.itemId)) return
+        fetchPending = false
+        view.showLoading(false)
         if (receiptEvent.isSuccess && receipt != null && receiptId == receipt.itemId) {
             view.showImages(receipt.imageUrls)
         } else {
