@@ -20,6 +20,8 @@ internal class MicroCheckGroupView(private val container: ViewGroup) : AnswerInp
 
   private val checkGroup: LinearLayout
 
+  private var suppressListener = false
+
   override fun getView(): View = checkGroup
 
   /**
@@ -72,6 +74,7 @@ internal class MicroCheckGroupView(private val container: ViewGroup) : AnswerInp
       DimensionUtils.setButtonPadding(view, badgePadding)
       view.setOnCheckedChangeListener { buttonView, isChecked ->
         val item = buttonView.tag as MicroOption
+        if (suppressListener) return@setOnCheckedChangeListener
         if (isChecked && (item.isNoneOfThese || item.isBrandOverride)) {
           // "none of these" or "brand override" selected:
           // uncheck and disable all other options
@@ -99,6 +102,7 @@ internal class MicroCheckGroupView(private val container: ViewGroup) : AnswerInp
         } else if (isChecked && (item.isOther || item.isNotSure)) {
           // "other" or "I'm not sure" selected: check every option except "none of these",
           // and disable all but this option
+          suppressListener = true
           for (i in 0 until checkGroup.childCount) {
             val view = checkGroup.getChildAt(i) as CheckBox
             val noneItem = view.tag as MicroOption
@@ -109,6 +113,7 @@ internal class MicroCheckGroupView(private val container: ViewGroup) : AnswerInp
               view.setTextColor(ContextCompat.getColor(container.context, ColorRes.light_text))
             }
           }
+          suppressListener = false
         }
       }
       checkGroup.addView(view)
