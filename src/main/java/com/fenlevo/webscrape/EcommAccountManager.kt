@@ -48,7 +48,7 @@ class EcommAccountManager(
         else -> {
           // Cleared first so the pending account cannot be started twice.
           pendingTaskAccount = null
-          startAccount(pendingTask)
+          if (!startAccount(pendingTask)) activeBackgroundTask = null
         }
       }
     }
