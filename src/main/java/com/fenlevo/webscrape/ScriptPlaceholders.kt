@@ -13,6 +13,7 @@ fun hasCaptchaPlaceholder(javascript: String): Boolean {
 
 fun injectMfaCode(javascript: String, mfaCode: String): String {
     return javascript.replace("@@ISC_USER_MFA@@", mfaCode)
+        .replace("@@ISC_USER_CVF@@", mfaCode)
 }
 
 fun hasKnownPlaceholder(javascript: String): Boolean {
