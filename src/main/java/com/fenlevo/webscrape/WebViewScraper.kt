@@ -30,6 +30,7 @@ class WebViewScraper(
 ) : ActionRunner.WebViewCallbacks {
 
     private val actionRunner: ActionRunner = ActionRunner(this, resultHandler)
+    private var pendingPoll: Runnable? = null
     private val webViewClient = object : WebViewClient() {
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             log("onPageStarted(). Url: $url")
@@ -145,6 +146,10 @@ class WebViewScraper(
 
     override fun quit() {
         log("quit()")
+        pendingPoll?.let { looperHandler.removeCallbacks(it) }
+        pendingPoll = null
+        webView.stopLoading()
+        webView.destroy()
         releaseCallback()
     }
 
@@ -180,8 +185,10 @@ class WebViewScraper(
         // Once retries run out, null is posted, and ActionRunner forwards it to the handler as an
         // empty string.
         if (retryCount > 0) {
+            val poll = PollingRunnable(js, retryCount)
+            pendingPoll = poll
             looperHandler.postDelayed(
-                PollingRunnable(js, retryCount),
+                poll,
                 delayMillis
             )
         } else {
