@@ -261,7 +261,7 @@ abstract class EcommConnectActivity : BaseActivity(), ConnectView {
     ) {
         val factoryBundle = uiConfig.toBundle()
         val frag = fragmentFactory.createFragmentForConnect(factoryBundle, isCheck)
-        showFragment(frag, null, addToBackStack)
+        showFragment(frag, null, addToBackStack, backStackTag)
     }
 
     protected fun showFragment(
