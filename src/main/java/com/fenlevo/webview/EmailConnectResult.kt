@@ -64,7 +64,7 @@ class EmailConnectResult(
             val title = optNonNullString(obj, "title")
             val body = parseParagraphs(obj)
             val buttonText = optNonNullString(obj, "button_text")
-            val subtitle = obj.optString("subtitle")
+            val subtitle = optNonNullString(obj, "subtitle")
 
             return EmailConnectResult(title, body, buttonText, subtitle)
         }
