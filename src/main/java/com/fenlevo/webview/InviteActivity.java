@@ -137,10 +137,13 @@ public class InviteActivity extends BaseActivity {
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, detail.emailSubject);
         // The email body is HTML and is converted to styled text before sending.
         emailIntent.putExtra(Intent.EXTRA_TEXT, HtmlUtils.toSpanned(detail.emailBody));
-        // If no app handles mailto, startActivity throws ActivityNotFoundException and trackShare
-        // is not reached.
-        startActivity(emailIntent);
-        trackShare("Email");
+        // If no app handles mailto, a toast says so and trackShare is not reached.
+        try {
+            startActivity(emailIntent);
+            trackShare("Email");
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No email app found", Toast.LENGTH_LONG).show();
+        }
     }
 
     public void inviteText(View view) {
