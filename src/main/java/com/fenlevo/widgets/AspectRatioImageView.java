@@ -27,10 +27,9 @@ public class AspectRatioImageView extends AppCompatImageView {
 
         if (drawableWidth > 0 && drawableHeight > -1) {
             // Keeps the drawable's aspect ratio at the current width, using integer division. For
-            // example, width 600 and drawable 300x200 give 600*200/300 = 400, so the result is
-            // max(400, 200) = 400.
+            // example, width 600 and drawable 300x200 give 600*200/300 = 400.
             int height = getWidth() * drawableHeight / drawableWidth;
-            setMeasuredDimension(getWidth(), Math.max(height, drawableHeight));
+            setMeasuredDimension(getWidth(), height);
         }
     }
 }
