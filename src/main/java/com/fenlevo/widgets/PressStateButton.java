@@ -30,7 +30,7 @@ public class PressStateButton extends AppCompatButton {
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             setAlpha(0.7f);
         } else
-        if(event.getAction() == MotionEvent.ACTION_UP) {
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             setAlpha(1.0f);
         }
 
