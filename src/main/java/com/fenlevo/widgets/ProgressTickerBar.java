@@ -39,7 +39,9 @@ public abstract class ProgressTickerBar extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        removeAllViews();
         tickers.clear();
+        count = 0;
         source = null;
     }
 
