@@ -85,7 +85,7 @@ import common.lib.core.json.JsonHelper;
 
     // True when we want to avoid likely noisy low accuracy fixes from being used to determine if
     // when a user entered/dwelled
-    final boolean isGoodAccuracyLocation = !services.config().ignoreLowAccuracyFixes();
+    final boolean isGoodAccuracyLocation = services.config().ignoreLowAccuracyFixes();
 
     // process events
     for (GeofenceV2 f : geofences) {
