@@ -93,11 +93,12 @@ import common.lib.core.json.JsonHelper;
   static void insertGeofences(List<GeofenceV2> geofences) {
 
     SQLiteDatabase db = BaseTable.getDatabase();
+    SQLiteStatement stmt = null;
     try {
       db.beginTransaction();
       // The bind indexes below must follow the column order in this statement. The one statement
       // is reused, and every parameter is rebound for each geofence.
-      SQLiteStatement stmt = db.compileStatement("INSERT INTO geofencesv2 (venueid, categoryids, chainids, partnervenueid, geofence_area, dwell, venue) VALUES (?, ?, ?, ?, ?, ?, ?)");
+      stmt = db.compileStatement("INSERT INTO geofencesv2 (venueid, categoryids, chainids, partnervenueid, geofence_area, dwell, venue) VALUES (?, ?, ?, ?, ?, ?, ?)");
       for (GeofenceV2 g : geofences) {
         DbUtils.bindString(stmt, 1, g.getVenueId());
         DbUtils.bindString(stmt, 2, JsonHelper.toJson(g.getCategoryIds(), new TypeToken<List<String>>() {
@@ -118,6 +119,9 @@ import common.lib.core.json.JsonHelper;
       // inserted in this call.
       FsLog.b("GeofencesV2 Table", "Failed to add geofencev2");
     } finally {
+      if (stmt != null) {
+        stmt.close();
+      }
       db.endTransaction();
     }
   }
