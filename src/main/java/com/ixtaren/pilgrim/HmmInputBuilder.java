@@ -198,7 +198,7 @@ import java.util.concurrent.TimeUnit;
                   categoricalFeatureMatrix.get(i + 1, j));
             }
           }
-          currentBlock += 1;
+          currentBlock += f.size - 1;
           break; // note that this is not in the loop, since we build the entire matrix at once
         }
         case SMOOTHED_DISTANCE: {
@@ -242,7 +242,7 @@ import java.util.concurrent.TimeUnit;
           break;
         }
         default: {
-          for (int i = 0; i < motionReadings.size(); i += 1) {
+          for (int i = 0; i < motionReadings.size() - 1; i += 1) {
             featureMatrix.a(i, currentBlock, Double.NaN);
           }
           break;
