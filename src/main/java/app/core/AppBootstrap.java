@@ -81,7 +81,7 @@ final public class AppBootstrap {
         AppComponentHolder.init(app, push);
         CacheInitializer.initialize(app);
         Fabric.with(app, new Crashlytics.Builder().core(new CrashlyticsCore.Builder()
-                .disabled(BuildUtils.isReleaseBuild())
+                .disabled(BuildUtils.isDevBuild())
                 .build()).build());
     }
 

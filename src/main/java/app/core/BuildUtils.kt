@@ -1,6 +1,6 @@
 package app.core
 
 object BuildUtils {
-    val isReleaseBuild: Boolean
+    val isDevBuild: Boolean
         @JvmStatic get() = BuildConfig.BUILD_TYPE == "dev"
 }

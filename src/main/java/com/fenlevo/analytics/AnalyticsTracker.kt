@@ -130,7 +130,7 @@ class AnalyticsTracker(context: Context, notificationConfig: PushConfig) : PushP
 	}
 
 	fun trackEvent(event: String) {
-		if (!BuildUtils.isReleaseBuild) {
+		if (!BuildUtils.isDevBuild) {
 			Localytics.tagEvent(event)
 			logFirebaseEvent(event, null)
 		}
@@ -146,7 +146,7 @@ class AnalyticsTracker(context: Context, notificationConfig: PushConfig) : PushP
 	}
 
 	fun trackEventWithAttribute(eventName: String, attributeName: String, attributeValue: String) {
-		if (!BuildUtils.isReleaseBuild) {
+		if (!BuildUtils.isDevBuild) {
 			val attributes = HashMap<String, String>()
 			attributes[attributeName] = attributeValue
 			trackEventWithAttributes(eventName, attributes)
@@ -173,7 +173,7 @@ class AnalyticsTracker(context: Context, notificationConfig: PushConfig) : PushP
 	}
 
 	fun trackEventWithAttributes(event: String, attributes: Map<String, String>) {
-		if (!BuildUtils.isReleaseBuild) {
+		if (!BuildUtils.isDevBuild) {
 			Localytics.tagEvent(event, attributes)
 			logFirebaseEvent(event, attributes)
 		}
@@ -184,7 +184,7 @@ class AnalyticsTracker(context: Context, notificationConfig: PushConfig) : PushP
 	 * "num_receipts".
 	 */
 	fun trackReceiptUpload(hasLocation: Boolean, flashOn: Boolean, numPages: Int) {
-		if (!BuildUtils.isReleaseBuild) {
+		if (!BuildUtils.isDevBuild) {
 			val props: MutableMap<String, String> = HashMap()
 			props["has_location"] = hasLocation.toString()
 			props["Flash On"] = flashOn.toString()
