@@ -284,7 +284,7 @@ open class ReceiptListAdapter(
                 dialog.dismiss()
                 // Passes a copy because removeStagedReceipts empties selectedReceipts right after
                 // this call.
-                callback.adapter.viewConfig.onReceiptsLoaded(callback.adapter.selectedReceipts.toMutableList())
+                callback.adapter.viewConfig.onReceiptsHidden(callback.adapter.selectedReceipts.toMutableList())
                 callback.adapter.removeStagedReceipts()
                 // Closed last, so selectedReceipts is already empty when onDestroyActionMode
                 // prunes.

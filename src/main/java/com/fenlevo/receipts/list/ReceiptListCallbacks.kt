@@ -3,10 +3,10 @@ package com.fenlevo.receipts.list
 import com.fenlevo.storage.ReceiptDAO
 
 /**
- * Hooks the list adapter calls to render a receipt, report a click and report a finished load.
+ * Hooks the list adapter calls to render a receipt, report a click and report the receipts the member chose to hide.
  */
 interface ReceiptListCallbacks {
     fun toListItem(receipt: ReceiptDAO): ReceiptListItem
     fun onReceiptClicked(receipt: ReceiptDAO)
-    fun onReceiptsLoaded(receipts: List<ReceiptDAO>)
+    fun onReceiptsHidden(receipts: List<ReceiptDAO>)
 }

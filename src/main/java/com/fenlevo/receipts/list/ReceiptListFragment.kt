@@ -52,7 +52,7 @@ abstract class ReceiptListFragment : BaseFragment(), BaseFragment.FragmentCallba
             onReceiptSelected(receipt)
         }
 
-        override fun onReceiptsLoaded(receipts: List<ReceiptDAO>) {
+        override fun onReceiptsHidden(receipts: List<ReceiptDAO>) {
             receiptApi.deleteReceipts(receipts)
         }
 

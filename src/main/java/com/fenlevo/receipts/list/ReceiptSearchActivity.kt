@@ -80,7 +80,7 @@ abstract class ReceiptSearchActivity : BaseActivity() {
             this@ReceiptSearchActivity.onReceiptClicked(receipt)
 
 
-        override fun onReceiptsLoaded(receipts: List<ReceiptDAO>) {
+        override fun onReceiptsHidden(receipts: List<ReceiptDAO>) {
             receiptAPI.deleteReceipts(receipts)
         }
     }
