@@ -30,9 +30,9 @@ object SupportHelper {
     fun setJwtIdentity(
         sessionKey: String
     ) {
-        val decryptedKey = Encryptor.encrypt(sessionKey)
-        if(!decryptedKey.isNullOrEmpty()) {
-            val jwtIdentity = JwtIdentity(decryptedKey)
+        val encryptedKey = Encryptor.encrypt(sessionKey)
+        if(!encryptedKey.isNullOrEmpty()) {
+            val jwtIdentity = JwtIdentity(encryptedKey)
             Zendesk.INSTANCE.setIdentity(jwtIdentity)
         }
     }
