@@ -185,7 +185,7 @@ abstract class EcommConnectActivity : BaseActivity(), ConnectView {
             }
             is ConnectedResult -> {
                 showSuccessFragment()
-                viewModel.disconnect()
+                viewModel.fetchAccounts()
             }
             is InactiveAccountResult -> {
                 //User has no receipt history warning

@@ -70,7 +70,7 @@ open class EcommConnectActivityViewModel(
         ecommConnection.killExecutor()
     }
 
-    fun disconnect() {
+    fun fetchAccounts() {
         ecommManager.fetchAccounts()
     }
 
