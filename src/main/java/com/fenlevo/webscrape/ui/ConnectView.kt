@@ -7,12 +7,12 @@ interface ConnectView {
     fun onConnectFailed()
 
     /**
-     * Empty defaults let implementers skip login, MFA and actions.
+     * Empty defaults let implementers skip captcha login, credential login and actions.
      */
     fun submitLogin(loginId: String, loginPass: String, captcha: String, actionDataJson: String) {
     }
 
-    fun submitMfa(mfaCode: String, actionDataJson: String) {
+    fun submitCredentials(loginId: String, loginPass: String) {
     }
 
     fun submitAction(actionName: String, actionDataJson: String) {

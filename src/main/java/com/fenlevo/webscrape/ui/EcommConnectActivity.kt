@@ -293,7 +293,7 @@ abstract class EcommConnectActivity : BaseActivity(), ConnectView {
         startUserLogout(true)
     }
 
-    override fun submitMfa(loginId: String, loginPass: String) {
+    override fun submitCredentials(loginId: String, loginPass: String) {
         KeyboardUtils.hideKeyboard(this)
         viewModel.login(loginId, loginPass)
     }

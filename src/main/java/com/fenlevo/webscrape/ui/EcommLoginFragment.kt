@@ -115,7 +115,7 @@ class EcommLoginFragment : BaseFragment() {
             // Disables the button and shows "connecting" before submitting; onLoginError restores
             // it.
             onVisibilityChanged(false)
-            sessionHandler.submitMfa(cleanedEmail, password)
+            sessionHandler.submitCredentials(cleanedEmail, password)
         } else {
             showShortToastRes(StringRes.connect_program_login_missing_credentials_error)
         }
