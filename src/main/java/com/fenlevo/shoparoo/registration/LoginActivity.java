@@ -84,7 +84,7 @@ public class LoginActivity extends BaseLoginActivity implements AuthListener {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full);
-		ft.replace(R.id.content, RegisterLoginFragment.onVisibilityChanged(isLogin), "register_login_fragment_tag");
+		ft.replace(R.id.content, RegisterLoginFragment.newInstance(isLogin), "register_login_fragment_tag");
 		ft.addToBackStack((String) null);
 		ft.commitAllowingStateLoss();
 	}

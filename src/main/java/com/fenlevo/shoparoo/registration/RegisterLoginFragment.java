@@ -195,7 +195,7 @@ public class RegisterLoginFragment extends BaseFragment {
 	/**
 	 * Builds the fragment in login or sign-up mode from isLogin.
 	 */
-	public static Fragment onVisibilityChanged(boolean isLogin) {
+	public static Fragment newInstance(boolean isLogin) {
 		final Fragment fragment = new RegisterLoginFragment();
 		final Bundle args = new Bundle();
 		args.putBoolean("is_login", isLogin);
