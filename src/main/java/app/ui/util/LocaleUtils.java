@@ -28,7 +28,7 @@ public class LocaleUtils {
         }
     }
 
-    public static String getCountry2() {
+    public static String getCountry() {
         return getCurrentLocale().getCountry();
     }
 
@@ -48,7 +48,7 @@ public class LocaleUtils {
     }
 
     public static boolean isUk() {
-        return getCountry2().toUpperCase().equals("GB");
+        return getCountry().toUpperCase().equals("GB");
     }
 
     public static String getAllLocales() {

@@ -35,8 +35,6 @@ class UserSession(context: Context, private val analytics: AnalyticsTracker) : N
     val sessionKey: String?
         get() = prefs.getString(SESSION_KEY, null)
 
-    fun getUserId2(): Int = userId
-
     val email: String
         get() = prefs.getString(EMAIL, null).orEmpty()
 

@@ -49,9 +49,9 @@ public class SupportLauncher {
         // non-null. The string literal is passed unchanged on every call.
         return new SupportContactConfig(
             session.getSessionKey(),
-            session.getUserId2(),
+            session.getUserId(),
             session.getEmail(),
-            LocaleUtils.getCountry2(),
+            LocaleUtils.getCountry(),
             session.getMonthsConsecutiveUsage(),
             "3.11.1",
         topics, new TicketCustomField(
