@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Jobs 52, 55, 56: the sync at log-in and app start, the advertising id report, the install report. */
+/** The sync at log-in and app start, the advertising id report, the install report. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @BeforeClass public static void backend() { TestBackend.server(); }

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Job 24: photos taken on the receipt camera (from the main tabs, the camera hook or deep link) are queued; retake, cancel, limits. */
+/** Photos taken on the receipt camera (from the main tabs, the camera hook or deep link) are queued; retake, cancel, limits. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DeviceCamera.OpenedCamera.class, DeviceCamera.JpegYuvImage.class})
 public class ReceiptCaptureTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Job 57: the server's force-upgrade and maintenance answers and a 403, as the main tabs show them. */
+/** The server's force-upgrade and maintenance answers and a 403, as the main tabs show them. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerGatesTest {
     private MainTabActivity main;

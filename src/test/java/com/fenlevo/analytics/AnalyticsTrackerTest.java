@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Jobs 53-54: what the analytics, push and location stand-ins receive from the app. */
+/** What the analytics, push and location stand-ins receive from the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTrackerTest {
     @BeforeClass public static void backend() { TestBackend.server(); }

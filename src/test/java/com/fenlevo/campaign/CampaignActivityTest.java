@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Job 20: a campaign message from the home data is read in CampaignActivity and dismissed (DELETE user/{id}/campaign/{cid}). */
+/** A campaign message from the home data is read in CampaignActivity and dismissed (DELETE user/{id}/campaign/{cid}). */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignActivityTest {
     @BeforeClass public static void backend() { TestBackend.server(); }

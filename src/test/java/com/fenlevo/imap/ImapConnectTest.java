@@ -43,7 +43,7 @@ import testsupport.AppTests;
 import testsupport.TestBackend;
 
 /**
- * Job 42: connecting an e-mail account over IMAP from the e-mail connect page's web hook. Native
+ * Connecting an e-mail account over IMAP from the e-mail connect page's web hook. Native
  * graphics, so windows count as shown and the login screen's loading animation plays to its end.
  */
 @RunWith(RobolectricTestRunner.class)

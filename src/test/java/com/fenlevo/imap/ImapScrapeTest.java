@@ -18,7 +18,7 @@ import org.robolectric.annotation.ConscryptMode;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Job 43: the background harvest of receipt e-mails that the sync at login starts. */
+/** The background harvest of receipt e-mails that the sync at login starts. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ImapScrapeTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Jobs 30, 33-35: a receipt's detail (from the receipts tab), hiding it, reporting a mistake, the rewards pages. */
+/** A receipt's detail (from the receipts tab), hiding it, reporting a mistake, the rewards pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptDetailTest {
     private JSONObject receipt;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Jobs 31 and 32: a receipt's images, opened from its detail, shown and saved to the gallery; shared through the chooser. */
+/** A receipt's images, opened from its detail, shown and saved to the gallery; shared through the chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptImagesTest {
     private ReceiptDetailActivity detail;

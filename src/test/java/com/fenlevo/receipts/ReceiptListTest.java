@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Jobs 27 and 28: the receipts tab lists, pages and refreshes what the stand-in holds; several receipts hidden at once. */
+/** The receipts tab lists, pages and refreshes what the stand-in holds; several receipts hidden at once. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptListTest {
     private MainTabActivity tabs;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Job 29: searching and sorting the receipts, after the full history is fetched once. */
+/** Searching and sorting the receipts, after the full history is fetched once. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptSearchTest {
     private MainTabActivity tabs;

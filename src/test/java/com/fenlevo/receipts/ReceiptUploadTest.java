@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Job 26: the receipt the camera queued is uploaded from the main tabs; progress view, notification, retry, rejects. */
+/** The receipt the camera queued is uploaded from the main tabs; progress view, notification, retry, rejects. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptUploadTest {
     private MainTabActivity tabs;

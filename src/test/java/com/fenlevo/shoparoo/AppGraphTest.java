@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Issue 6: the manifest's Application builds the whole graph, and its parts reach the stand-in and each other. */
+/** The manifest's Application builds the whole graph, and its parts reach the stand-in and each other. */
 @RunWith(RobolectricTestRunner.class)
 public class AppGraphTest {
     @BeforeClass

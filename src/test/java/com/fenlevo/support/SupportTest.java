@@ -44,7 +44,7 @@ import testsupport.TestBackend;
 import zendesk.support.CreateRequest;
 import zendesk.support.Support;
 
-/** Job 47 (contact support from the settings screen) and job 58 (experiments from home, read by the support screen). */
+/** Contacting support from the settings screen, and the experiments from home that the support screen reads. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
     private static final byte[] PHOTO = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};

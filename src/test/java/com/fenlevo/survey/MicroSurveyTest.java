@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Job 37: the micro survey the main tabs open after a capture; its answer is sent once the receipt is uploaded. */
+/** The micro survey the main tabs open after a capture; its answer is sent once the receipt is uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroSurveyTest {
     private MicroSurveyActivity survey;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Job 38: the quick trip survey the main tabs open after a capture when no micro survey is due. */
+/** The quick trip survey the main tabs open after a capture when no micro survey is due. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickTripTest {
     private QuickTripActivity trip;

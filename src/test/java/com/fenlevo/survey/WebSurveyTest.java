@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Job 36: a web survey opened from the home list or a receipt's bonus survey, answered on its page. */
+/** A web survey opened from the home list or a receipt's bonus survey, answered on its page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebSurveyTest {
     @BeforeClass public static void backend() { TestBackend.server(); }

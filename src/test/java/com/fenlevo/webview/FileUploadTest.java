@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Job 46: the photo input of a survey page gets a photo taken (after the camera permission) or a file picked. */
+/** The photo input of a survey page gets a photo taken (after the camera permission) or a file picked. */
 @RunWith(RobolectricTestRunner.class)
 public class FileUploadTest {
     private SurveyWebViewActivity survey;

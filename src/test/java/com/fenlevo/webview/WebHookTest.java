@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Job 45: the app-scheme links of the stand-in's pages open their screens (Earn tab fragment, web screen). */
+/** The app-scheme links of the stand-in's pages open their screens (Earn tab fragment, web screen). */
 @RunWith(RobolectricTestRunner.class)
 public class WebHookTest {
     private MainTabActivity main;

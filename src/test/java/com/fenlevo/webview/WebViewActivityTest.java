@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Job 44: a page of the web root in the app's web screen; the links it handles itself; a 403 page. */
+/** A page of the web root in the app's web screen; the links it handles itself; a 403 page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     @BeforeClass public static void backend() { TestBackend.server(); }

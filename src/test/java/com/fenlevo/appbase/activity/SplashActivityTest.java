@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Issue 7: the launcher routes by the session; the main tabs open on the tab the deep link names. */
+/** The launcher routes by the session; the main tabs open on the tab the deep link names. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     @BeforeClass

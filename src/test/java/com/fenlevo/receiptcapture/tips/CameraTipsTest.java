@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Job 25: the camera screen's tips page through to done. */
+/** The camera screen's tips page through to done. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTipsTest {
     @BeforeClass

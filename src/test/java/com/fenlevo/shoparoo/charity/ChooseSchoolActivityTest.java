@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Jobs 9-10: a new member without a school searches, picks and confirms one; search tips and the request form. */
+/** A new member without a school searches, picks and confirms one; search tips and the request form. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseSchoolActivityTest {
     private ChooseSchoolActivity choose;

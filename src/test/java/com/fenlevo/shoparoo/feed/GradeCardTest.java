@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Jobs 21 and 23: a member of a school with grades who picked none sees the locked grade cards. */
+/** A member of a school with grades who picked none sees the locked grade cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp") // room for every grade row
 public class GradeCardTest {

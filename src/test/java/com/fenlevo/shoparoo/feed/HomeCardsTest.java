@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Jobs 17-19: from the launcher, the home cards open the leaderboards, my activity and the sweepstakes with the stand-in's data. */
+/** From the launcher, the home cards open the leaderboards, my activity and the sweepstakes with the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsTest {
     @BeforeClass public static void backend() { TestBackend.server(); }

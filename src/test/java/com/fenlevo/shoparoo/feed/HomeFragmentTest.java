@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Jobs 16 and 22: the home tab (GET home, refresh, refresh when stale on show) and the earn tab's web page. */
+/** The home tab (GET home, refresh, refresh when stale on show) and the earn tab's web page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     @BeforeClass public static void backend() { TestBackend.server(); }

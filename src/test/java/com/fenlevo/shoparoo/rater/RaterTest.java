@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Job 48: the rating prompt on the main tabs, due 7 days after the first start and from the 4th start on. */
+/** The rating prompt on the main tabs, due 7 days after the first start and from the 4th start on. */
 @RunWith(RobolectricTestRunner.class)
 public class RaterTest {
     private static final int DAY = 24 * 3600;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Jobs 2-7: from the launcher through the location question to sign-up, log-in, Facebook, password reset and the legal pages. */
+/** From the launcher through the location question to sign-up, log-in, Facebook, password reset and the legal pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private LoginActivity login;

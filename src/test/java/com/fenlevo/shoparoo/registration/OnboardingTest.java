@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Jobs 11-12: after the first school the new member enters a name, sees the walkthrough once and lands on the main tabs. */
+/** After the first school the new member enters a name, sees the walkthrough once and lands on the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     @BeforeClass

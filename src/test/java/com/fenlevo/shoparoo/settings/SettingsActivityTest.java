@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Jobs 49-51: the settings screen from the main tabs' menu, the weekly reminder and the push switch. */
+/** The settings screen from the main tabs' menu, the weekly reminder and the push switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     @BeforeClass public static void backend() { TestBackend.server(); }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTests;
 import testsupport.TestBackend;
 
-/** Jobs 8, 13, 14: the session a log-in sets up, the log-out a 403 forces, the profile refresh of the earn tab. */
+/** The session a log-in sets up, the log-out a 403 forces, the profile refresh of the earn tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerTest {
     @BeforeClass
