@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import app.core.AppBootstrap;
 import app.di.AppComponentHolder;
 
+import com.android.volley.Request;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -19,7 +20,7 @@ public class AdvertisingIdHelper {
     private static volatile String advertisingId;
 
     private static void sendAdvertisingId(String root, int userId, String googAdvertisingId) {
-        HttpRequest httpPost = new HttpRequest.HttpRequestBuilder(1, root, String.format(Locale.US, "user/%d/ad_id", userId))
+        HttpRequest httpPost = new HttpRequest.HttpRequestBuilder(Request.Method.POST, root, String.format(Locale.US, "user/%d/ad_id", userId))
                 .addBodyParam("ad_id", googAdvertisingId)
                 .build();
         AppComponentHolder.getComponent().getNetworkProvider().enqueue(httpPost);

@@ -1,5 +1,6 @@
 package app.account
 
+import com.android.volley.Request
 import com.fenlevo.network.ApiResponse
 import com.fenlevo.network.HttpRequest
 import com.fenlevo.network.HttpRequest.HttpRequestBuilder
@@ -50,7 +51,7 @@ abstract class CachedRequest protected constructor(
         lastFetchTime = networkProvider.networkUtil.currentTimeMillis()
         enqueue(
             HttpRequestBuilder(
-                0, // GET
+                Request.Method.GET,
                 NetworkConfig.defaultRoot, endpoint
             ).setListener(this).build()
         )

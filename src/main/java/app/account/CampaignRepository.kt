@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.SystemClock
 import app.core.Logger
+import com.android.volley.Request
 import com.fenlevo.campaign.CampaignDeleteEvent
 import com.fenlevo.campaign.CampaignItem
 import com.fenlevo.campaign.CampaignPayload
@@ -91,7 +92,7 @@ class CampaignRepository(private val networkProvider: NetworkQueue, context: Con
     fun redeemCampaign(campaign: CampaignItem) {
         val s = "user/${NetworkConfig.userId}/campaign/${campaign.itemId}"
         val request = HttpRequestBuilder(
-            3, // DELETE
+            Request.Method.DELETE,
             NetworkConfig.defaultRoot,
             s
         )

@@ -1,5 +1,6 @@
 package app.account
 
+import com.android.volley.Request
 import com.fenlevo.network.HttpRequest.HttpRequestBuilder
 import com.fenlevo.network.NetworkConfig
 import com.fenlevo.network.NetworkQueue
@@ -11,7 +12,7 @@ class EcommAccountRepository(private val networkProvider: NetworkQueue) {
 
     fun getAccounts(): List<EcommAccount>? {
         val request = HttpRequestBuilder(
-            0, // GET
+            Request.Method.GET,
             NetworkConfig.defaultRoot,
             "ecommlink/accounts"
         ).build()
@@ -27,7 +28,7 @@ class EcommAccountRepository(private val networkProvider: NetworkQueue) {
 
     fun unlinkAccount(account: EcommAccount) {
         val request = HttpRequestBuilder(
-            1, // POST
+            Request.Method.POST,
             NetworkConfig.defaultRoot,
             "ecommlink/desync"
         )

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.fenlevo.network.HttpRequest;
 import com.fenlevo.network.NetworkConfig;
 import com.fenlevo.network.NetworkQueue;
@@ -245,7 +246,7 @@ public class MicroSurveyManager {
     private void postSurveyResponse(String receiptId, String surveyId, int userSurveyId, String answer) {
 
         // Locale.US keeps the user id in the path as ASCII digits whatever the device locale.
-        HttpRequest.HttpRequestBuilder params = new HttpRequest.HttpRequestBuilder(1, NetworkConfig.getDefaultRoot(), String.format(Locale.US, "user/%d/micro", Integer.valueOf(NetworkConfig.getUserId())));
+        HttpRequest.HttpRequestBuilder params = new HttpRequest.HttpRequestBuilder(Request.Method.POST, NetworkConfig.getDefaultRoot(), String.format(Locale.US, "user/%d/micro", Integer.valueOf(NetworkConfig.getUserId())));
         // Omitted unless positive.
         if (userSurveyId > 0) {
             params.addBodyParam("user_micro_survey_id", Integer.toString(userSurveyId));

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import app.core.AppBootstrap;
 
+import com.android.volley.Request;
 import com.fenlevo.network.ApiResponse;
 import com.fenlevo.network.HttpRequest;
 import com.fenlevo.network.NetworkConfig;
@@ -249,7 +250,7 @@ public class ReceiptRepository {
     }
 
     private HttpRequest buildReceiptRequest(int id, ResponseCallback responseListener) {
-        HttpRequest request = new HttpRequest.HttpRequestBuilder(0, NetworkConfig.getDefaultRoot(), String.format(Locale.US, "receipt/%d", id))
+        HttpRequest request = new HttpRequest.HttpRequestBuilder(Request.Method.GET, NetworkConfig.getDefaultRoot(), String.format(Locale.US, "receipt/%d", id))
                 .setListener(responseListener).build();
         return request;
     }
@@ -270,7 +271,7 @@ public class ReceiptRepository {
 
     private HttpRequest buildDeleteRequest(List<ReceiptDAO> selectedReceipts) {
         String joinedIds = ReceiptDAO.joinIds(selectedReceipts);
-        HttpRequest redeem = new HttpRequest.HttpRequestBuilder(1, NetworkConfig.getDefaultRoot(), String.format(Locale.US, "receipts/delete"))
+        HttpRequest redeem = new HttpRequest.HttpRequestBuilder(Request.Method.POST, NetworkConfig.getDefaultRoot(), String.format(Locale.US, "receipts/delete"))
                 .addBodyParam("receipt_ids", joinedIds)
                 .build();
         return redeem;
@@ -278,7 +279,7 @@ public class ReceiptRepository {
 
     private HttpRequest buildSinceRequest(long since, ResponseCallback responseListener) {
 
-        HttpRequest request = new HttpRequest.HttpRequestBuilder(0, NetworkConfig.getDefaultRoot(), String.format(Locale.US, "user/%d/receipts", NetworkConfig.getUserId()))
+        HttpRequest request = new HttpRequest.HttpRequestBuilder(Request.Method.GET, NetworkConfig.getDefaultRoot(), String.format(Locale.US, "user/%d/receipts", NetworkConfig.getUserId()))
                 .addQueryParam("since", Long.toString(since / 1000))
                 .setListener(responseListener).build();
         return request;
@@ -294,7 +295,7 @@ public class ReceiptRepository {
 
     private HttpRequest buildPageRequest(int offset, int page, ResponseCallback responseListener) {
 
-        HttpRequest request = new HttpRequest.HttpRequestBuilder(0, NetworkConfig.getDefaultRoot(), String.format(Locale.US, "user/%d/receipts", NetworkConfig.getUserId()))
+        HttpRequest request = new HttpRequest.HttpRequestBuilder(Request.Method.GET, NetworkConfig.getDefaultRoot(), String.format(Locale.US, "user/%d/receipts", NetworkConfig.getUserId()))
                 .addQueryParam("offset", Integer.toString(offset))
                 .addQueryParam("maximum", Integer.toString(page))
                 .setListener(responseListener).build();
@@ -305,7 +306,7 @@ public class ReceiptRepository {
      * Image fields are numbered from 1, so three paths give image1, image2 and image3.
      */
     public HttpRequest buildUploadRequest(ReceiptQueue queue) {
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder(1, NetworkConfig.getUploadRoot(), "receipt");
+        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder(Request.Method.POST, NetworkConfig.getUploadRoot(), "receipt");
         List<String> imagePaths = queue.getImagePaths();
         for (int i = 0; i < imagePaths.size(); i++) {
             File file = new File(imagePaths.get(i));

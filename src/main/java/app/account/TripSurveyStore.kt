@@ -3,6 +3,7 @@ package app.account
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
+import com.android.volley.Request
 import com.fenlevo.network.HttpRequest.HttpRequestBuilder
 import com.fenlevo.network.NetworkConfig
 import com.fenlevo.network.NetworkQueue
@@ -28,7 +29,7 @@ class TripSurveyStore(private val network: NetworkQueue, context: Context) {
     private fun uploadIfComplete() {
         if (surveyKeys.all { prefs.contains(it) }) {
             val request = HttpRequestBuilder(
-                1, // POST
+                Request.Method.POST,
                 NetworkConfig.defaultRoot,
                 "tripquicksurvey"
             )

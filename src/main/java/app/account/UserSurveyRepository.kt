@@ -1,5 +1,6 @@
 package app.account
 
+import com.android.volley.Request
 import com.fenlevo.network.ApiResponse
 import com.fenlevo.network.HttpRequest.HttpRequestBuilder
 import com.fenlevo.network.NetworkConfig
@@ -11,7 +12,7 @@ class UserSurveyRepository(private val networkProvider: NetworkQueue) {
 
     fun fetchUserSurvey(userSurveyId: String) {
         // 0 = GET
-        val request = HttpRequestBuilder(0, NetworkConfig.defaultRoot, "usersurvey/$userSurveyId")
+        val request = HttpRequestBuilder(Request.Method.GET, NetworkConfig.defaultRoot, "usersurvey/$userSurveyId")
             .setListener(object : ResponseCallback {
                 override fun onResponse(response: ApiResponse) {
                     // Posted whether or not the request succeeded; receivers must check the

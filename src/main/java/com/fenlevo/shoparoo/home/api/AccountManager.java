@@ -10,6 +10,7 @@ import app.di.AppComponentHolder;
 import app.receipt.ReceiptPrefs;
 import app.receipt.ReceiptQueue;
 
+import com.android.volley.Request;
 import com.fenlevo.analytics.AnalyticsTracker;
 import com.fenlevo.network.ApiRequest;
 import com.fenlevo.network.HttpRequest;
@@ -48,9 +49,9 @@ public final class AccountManager {
 	}
 
 	public static void trackInstall() {
-		// Uses method 0 against the web root, not the default root. It is sent through the image
+		// Uses GET against the web root, not the default root. It is sent through the image
 		// loader's queue, so it needs no AccountManager instance.
-		HttpRequest trackInstall = new HttpRequest.HttpRequestBuilder(0, NetworkConfig.getWebRoot(), "mtracking/install").build();
+		HttpRequest trackInstall = new HttpRequest.HttpRequestBuilder(Request.Method.GET, NetworkConfig.getWebRoot(), "mtracking/install").build();
 		AppComponentHolder.getComponent().getImageLoader().enqueue(trackInstall);
 	}
 
@@ -69,7 +70,7 @@ public final class AccountManager {
 		// Unregistered users skip the request entirely.
 		if (!prefs.isRegistered())
 			return;
-		sendRequest(new HttpRequest.HttpRequestBuilder(0,
+		sendRequest(new HttpRequest.HttpRequestBuilder(Request.Method.GET,
 				NetworkConfig.getDefaultRoot(), "user/" + NetworkConfig.getUserId())
 				.setListener(response -> {
 					if (response.isSuccess()) {
@@ -82,7 +83,7 @@ public final class AccountManager {
 	}
 
 	public void updateName(String firstName, String lastName) {
-		sendRequest(new HttpRequest.HttpRequestBuilder(2,
+		sendRequest(new HttpRequest.HttpRequestBuilder(Request.Method.PUT,
 				NetworkConfig.getDefaultRoot(), "user/" + NetworkConfig.getUserId())
 				.addBodyParam("first_name", firstName)
 				.addBodyParam("last_name", lastName)

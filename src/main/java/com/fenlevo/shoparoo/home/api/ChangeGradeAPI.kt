@@ -2,6 +2,7 @@ package com.fenlevo.shoparoo.home.api
 
 import android.annotation.SuppressLint
 import android.content.Context
+import com.android.volley.Request
 import com.fenlevo.network.ApiRequest
 import com.fenlevo.network.ApiResponse
 import com.fenlevo.network.HttpRequest
@@ -28,7 +29,7 @@ class ChangeGradeAPI(private val networkProvider: NetworkQueue) {
      */
     fun clearGrade() {
         executeRequest(
-                HttpRequest.HttpRequestBuilder(0, NetworkConfig.defaultRoot, "switch_grade")
+                HttpRequest.HttpRequestBuilder(Request.Method.GET, NetworkConfig.defaultRoot, "switch_grade")
                         .setListener(object : ResponseCallback {
                             override fun onResponse(response: ApiResponse) {
                                 // Posted for every response, success or failure; the receiver has
@@ -44,7 +45,7 @@ class ChangeGradeAPI(private val networkProvider: NetworkQueue) {
      */
     fun setGrade(grade: String) {
         executeRequest(
-                HttpRequest.HttpRequestBuilder(1, NetworkConfig.defaultRoot, "switch_grade")
+                HttpRequest.HttpRequestBuilder(Request.Method.POST, NetworkConfig.defaultRoot, "switch_grade")
                         .addBodyParam("grade", grade)
                         .setListener(object : ResponseCallback {
                             override fun onResponse(response: ApiResponse) {

@@ -2,6 +2,7 @@ package com.fenlevo.shoparoo.home.api
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.android.volley.Request
 import com.fenlevo.network.ApiRequest
 import com.fenlevo.network.ApiResponse
 import com.fenlevo.network.HttpRequest
@@ -32,7 +33,7 @@ class CharityAPI(private val networkProvider: NetworkQueue,
         // Fetches the "national" list and keeps the match only in local preferences; nothing is
         // posted to the NetworkUtil.
         executeRequest(
-                HttpRequest.HttpRequestBuilder(0, NetworkConfig.defaultRoot, "charity")
+                HttpRequest.HttpRequestBuilder(Request.Method.GET, NetworkConfig.defaultRoot, "charity")
                         .addQueryParam("filter", LOCATION_STATUS)
                         .setListener(object : ResponseCallback {
                             override fun onResponse(response: ApiResponse) {
@@ -82,7 +83,7 @@ class CharityAPI(private val networkProvider: NetworkQueue,
      */
     fun searchCharities(lat: Double, lon: Double, search: String) {
         executeRequest(
-                HttpRequest.HttpRequestBuilder(0, NetworkConfig.defaultRoot, "charity")
+                HttpRequest.HttpRequestBuilder(Request.Method.GET, NetworkConfig.defaultRoot, "charity")
                         .addQueryParam("filter", LOCALITY_STATUS)
                         .addQueryParam("lat", java.lang.Double.toString(lat))
                         .addQueryParam("lon", java.lang.Double.toString(lon))
@@ -99,7 +100,7 @@ class CharityAPI(private val networkProvider: NetworkQueue,
      */
     fun selectCharity(charity: CharityDAO) {
         executeRequest(
-                HttpRequest.HttpRequestBuilder(2, NetworkConfig.defaultRoot, "user/" + NetworkConfig.userId)
+                HttpRequest.HttpRequestBuilder(Request.Method.PUT, NetworkConfig.defaultRoot, "user/" + NetworkConfig.userId)
                         .addBodyParam("charity", charity.charityId.toString())
                         .setListener(object : ResponseCallback {
                             // Runs for any response; the charity is saved locally only when the
