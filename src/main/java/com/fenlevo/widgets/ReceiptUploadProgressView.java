@@ -50,10 +50,10 @@ public class ReceiptUploadProgressView extends android.widget.LinearLayout {
         setBackgroundColor(ContextCompat.getColor(context, ColorRes.gray_very_light));
 
         LayoutInflater.from(context).inflate(LayoutRes.view_receipt_upload_progress, this, true);
-        messageView = (TextView)findViewById(ViewIds.upload_message);
-        retryButton = (Button)findViewById(ViewIds.button_retry_upload);
-        cancelButton = (Button)findViewById(ViewIds.button_cancel_upload);
-        progressBar = (ProgressBar)findViewById(ViewIds.upload_progress);
+        messageView = findViewById(ViewIds.upload_message);
+        retryButton = findViewById(ViewIds.button_retry_upload);
+        cancelButton = findViewById(ViewIds.button_cancel_upload);
+        progressBar = findViewById(ViewIds.upload_progress);
     }
 
     /**

@@ -142,8 +142,8 @@ public class ChooseSchoolActivity extends SimpleToolbarActivity implements Schoo
 			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		}
 		inflateContent(R.layout.activity_choose_school);
-		welcomeView = (TextView) findViewById(R.id.welcome_view);
-		emptyView = (TextView) findViewById(R.id.empty_view);
+		welcomeView = findViewById(R.id.welcome_view);
+		emptyView = findViewById(R.id.empty_view);
 		EditText search = findViewById(R.id.search_schools);
 		search.setTypeface(Fonts.getTypeface(this, Fonts.CustomFont.PROXIMA_NOVA));
 		search.setOnEditorActionListener((view, actionId, event) -> {
@@ -164,7 +164,7 @@ public class ChooseSchoolActivity extends SimpleToolbarActivity implements Schoo
 			}
 			return false;
 		});
-		schoolList = (RecyclerView) findViewById(R.id.school_list);
+		schoolList = findViewById(R.id.school_list);
 		schoolList.setHasFixedSize(true);
 		schoolList.setLayoutManager(new LinearLayoutManager(this));
 		DividerItemDecoration dividerDecoration = new DividerItemDecoration(AppBootstrap.getAppContext(), LinearLayoutManager.VERTICAL);

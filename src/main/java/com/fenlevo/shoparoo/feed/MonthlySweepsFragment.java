@@ -53,11 +53,11 @@ public class MonthlySweepsFragment extends ContestFragmentBase {
 			Bundle savedInstanceState) {
 		View parent = inflater.inflate(R.layout.fragment_home_monthly_sweeps, container, false);
 		
-		ourEntries = (TextView) parent.findViewById(R.id.our_entries);
-		nationwideEntries = (TextView) parent.findViewById(R.id.nationwide_entries);
-		lastMonthWinner = (TextView) parent.findViewById(R.id.last_month_winner);
-		monthlyPrize = (TextView) parent.findViewById(R.id.monthly_prize);
-		prizeInfo = (TextView) parent.findViewById(R.id.prize_info);
+		ourEntries = parent.findViewById(R.id.our_entries);
+		nationwideEntries = parent.findViewById(R.id.nationwide_entries);
+		lastMonthWinner = parent.findViewById(R.id.last_month_winner);
+		monthlyPrize = parent.findViewById(R.id.monthly_prize);
+		prizeInfo = parent.findViewById(R.id.prize_info);
 		
 		// Arguments are optional. Without them the views stay unfilled until a SweepstakesAPI event
 		// arrives while started.

@@ -27,7 +27,7 @@ class SurveyListAdapter extends VerticalGroupView.GroupAdapter<SurveyItem> {
 
   @Override
   protected void rebindView(int position, View view, final SurveyItem item) {
-    TextView title = (TextView) view.findViewById(R.id.survey_title);
+    TextView title = view.findViewById(R.id.survey_title);
     title.setText(item.getTitle());
 
     Context context = view.getContext();
@@ -47,7 +47,7 @@ class SurveyListAdapter extends VerticalGroupView.GroupAdapter<SurveyItem> {
     }
 
     String reward = view.getContext().getString(R.string.survey_card_survey_reward, item.getReward(), rewardType);
-    TextView rewardView = (TextView) view.findViewById(R.id.survey_reward);
+    TextView rewardView = view.findViewById(R.id.survey_reward);
     rewardView.setText(reward);
 
     // item is final, so each row's click handler passes that row's own survey.

@@ -58,11 +58,11 @@ public class SweepsFragment extends BaseFragment implements ViewPager.OnPageChan
 			Bundle savedInstanceState) {
 		View parent = inflater.inflate(R.layout.fragment_home_sweeps, container, false);
 
-		leftPageName = (TextView) parent.findViewById(R.id.left_page_name);
-		rightPageName = (TextView) parent.findViewById(R.id.right_page_name);
-		sweepsDescription = (TextView) parent.findViewById(R.id.sweeps_description);
-		pager = (ViewPager) parent.findViewById(R.id.view_pager);
-		pageIndicator = (SweepsPageIndicator) parent.findViewById(R.id.tab_indicator);
+		leftPageName = parent.findViewById(R.id.left_page_name);
+		rightPageName = parent.findViewById(R.id.right_page_name);
+		sweepsDescription = parent.findViewById(R.id.sweeps_description);
+		pager = parent.findViewById(R.id.view_pager);
+		pageIndicator = parent.findViewById(R.id.tab_indicator);
 
     ImageView parallaxImage = parent.findViewById(R.id.parallax_view);
     if (settings.isCharityNational()) {

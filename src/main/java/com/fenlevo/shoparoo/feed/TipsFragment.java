@@ -49,9 +49,9 @@ public class TipsFragment extends Fragment {
 	}
 
 	private void bindTips(View parent, String title, String description) {
-		TextView titleText = (TextView) parent.findViewById(R.id.title);
+		TextView titleText = parent.findViewById(R.id.title);
 		titleText.setText(title);
-		TextView descriptionText = (TextView) parent.findViewById(R.id.description);
+		TextView descriptionText = parent.findViewById(R.id.description);
 		descriptionText.setText(description);
 	}
 

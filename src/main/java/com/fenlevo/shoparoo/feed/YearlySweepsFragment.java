@@ -57,13 +57,13 @@ public class YearlySweepsFragment extends ContestFragmentBase {
 			Bundle savedInstanceState) {
 		View parent = inflater.inflate(R.layout.fragment_home_yearly_sweeps, container, false);
 		
-		ourEntries = (TextView) parent.findViewById(R.id.our_entries);
-		nationwideEntries = (TextView) parent.findViewById(R.id.nationwide_entries);
-		yearGrand = (TextView) parent.findViewById(R.id.year_grand);
-		yearFirst = (TextView) parent.findViewById(R.id.year_first);
-		yearSecond = (TextView) parent.findViewById(R.id.year_second);
-		yearThird = (TextView) parent.findViewById(R.id.year_third);
-		prizeInfo = (TextView) parent.findViewById(R.id.prize_info);
+		ourEntries = parent.findViewById(R.id.our_entries);
+		nationwideEntries = parent.findViewById(R.id.nationwide_entries);
+		yearGrand = parent.findViewById(R.id.year_grand);
+		yearFirst = parent.findViewById(R.id.year_first);
+		yearSecond = parent.findViewById(R.id.year_second);
+		yearThird = parent.findViewById(R.id.year_third);
+		prizeInfo = parent.findViewById(R.id.prize_info);
 		
 		// Arguments are optional. Without them the views stay unfilled until a SweepstakesAPI event
 		// arrives while started.

@@ -123,16 +123,16 @@ public abstract class LeaderboardFragmentBase extends BaseFragment implements Vi
         View rootView = inflater.inflate(R.layout.fragment_leaderboard_pager, parent, false);
 
         // Get views
-        leftPageName = (TextView)rootView.findViewById(R.id.left_page_name);
-        rightPageName = (TextView)rootView.findViewById(R.id.name);
-        viewPager = (ViewPager)rootView.findViewById(R.id.view_pager);
-        pageIndicator = (SweepsPageIndicator)rootView.findViewById(R.id.tab_indicator);
+        leftPageName = rootView.findViewById(R.id.left_page_name);
+        rightPageName = rootView.findViewById(R.id.name);
+        viewPager = rootView.findViewById(R.id.view_pager);
+        pageIndicator = rootView.findViewById(R.id.tab_indicator);
 
         // Init
         viewPager.setAdapter(new LeaderboardPagerAdapter(getChildFragmentManager()));
 
         // Setup parallax background
-        ImageView parallaxView = (ImageView)rootView.findViewById(R.id.parallax_view);
+        ImageView parallaxView = rootView.findViewById(R.id.parallax_view);
         // Other charities keep the image set in the layout.
         if (userSession.isCharityNational()) {
             parallaxView.setImageResource(R.drawable.headerimg_national);

@@ -108,13 +108,13 @@ public abstract class LeaderboardListFragment extends BaseFragment {
         int count = Math.min(names.length, points.length);
         for (int i = 0; i < count; ++i) {
             ViewGroup row = (ViewGroup)inflater.inflate(R.layout.list_item_home_leader, container, false);
-            TextView tv = (TextView)row.findViewById(R.id.rank);
+            TextView tv = row.findViewById(R.id.rank);
             tv.setText(ranks[i]);
 
-            tv = (TextView)row.findViewById(R.id.name);
+            tv = row.findViewById(R.id.name);
             tv.setText(names[i]);
 
-            tv = (TextView)row.findViewById(R.id.pts_raised);
+            tv = row.findViewById(R.id.pts_raised);
             tv.setText(this.getString(R.string.num_pts, FormatUtils.formatInteger(points[i])));
 
             container.addView(row);

@@ -73,7 +73,7 @@ public class FacebookLoginFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Must exist before the button registers its callback below.
 		callbackManager = CallbackManager.Factory.create();
-		LoginButton loginButton = (LoginButton) view.findViewById(R.id.fb_login_button);
+		LoginButton loginButton = view.findViewById(R.id.fb_login_button);
 		// Routes the login result to this fragment's onActivityResult instead of the activity's.
 		loginButton.setFragment(this);
 		// Only email and public profile read permissions are requested.

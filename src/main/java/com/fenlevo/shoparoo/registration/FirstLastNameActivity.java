@@ -70,8 +70,8 @@ public class FirstLastNameActivity extends SimpleToolbarActivity {
 		AppComponent appComponent = AppComponentKt.getAppComponent(this);
 		UserSession userSession = appComponent.getConfig();
 		profileStore = appComponent.getSurveyHandler();
-		firstNameField = (EditText) findViewById(R.id.first_name);
-		lastNameField = (EditText) findViewById(R.id.last_name);
+		firstNameField = findViewById(R.id.first_name);
+		lastNameField = findViewById(R.id.last_name);
 
 		String firstName = userSession.getFirstName();
 		String lastName = userSession.getLastName();

@@ -58,7 +58,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_forgot_password, container, false);
 
-		emailField = (EditText) view.findViewById(R.id.email);
+		emailField = view.findViewById(R.id.email);
 		view.findViewById(R.id.next).setOnClickListener(v -> submitEmail());
 		String emailOnCreate = getArguments().getString("email");
 		if (emailOnCreate != null) {

@@ -149,12 +149,12 @@ public class RegisterLoginFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		forgotPasswordView = view.findViewById(R.id.forgot_password);
-		emailField = (EditText) view.findViewById(R.id.email);
-		passwordField = (EditText) view.findViewById(R.id.password);
-		nextButton = (Button) view.findViewById(R.id.next);
+		emailField = view.findViewById(R.id.email);
+		passwordField = view.findViewById(R.id.password);
+		nextButton = view.findViewById(R.id.next);
 		nextButton.setOnClickListener(v -> onNextClicked());
 		extraPaddingView = view.findViewById(R.id.extra_padding);
-		passwordLayout = (TextInputLayout) view.findViewById(R.id.password_layout);
+		passwordLayout = view.findViewById(R.id.password_layout);
 
 		emailField.setOnEditorActionListener((v, actionId, event) -> {
 			if (actionId == EditorInfo.IME_ACTION_NEXT) {

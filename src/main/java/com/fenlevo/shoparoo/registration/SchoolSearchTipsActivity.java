@@ -17,7 +17,7 @@ public class SchoolSearchTipsActivity extends SimpleToolbarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		inflateContent(R.layout.activity_school_search_tips);
-		TextView addSchoolButton = (TextView) findViewById(R.id.add_school_button);
+		TextView addSchoolButton = findViewById(R.id.add_school_button);
 		// Underlines the add-school text so it reads as a link.
 		addSchoolButton.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 	}

@@ -84,7 +84,7 @@ public class WalkthroughActivity extends PagerFlowActivity {
 		super.onCreate(savedInstanceState);
 
 		for (int i = 0; i < backgroundIds.length; i++) {
-			pageIndicators[i] = (ImageView) findViewById(backgroundIds[i]);
+			pageIndicators[i] = findViewById(backgroundIds[i]);
 		}
 	}
 

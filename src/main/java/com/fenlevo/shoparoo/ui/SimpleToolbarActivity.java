@@ -16,7 +16,7 @@ public abstract class SimpleToolbarActivity extends BaseActivity {
    * the new layout is attached to it.
    */
   protected void inflateContent(int layoutResId) {
-    ViewGroup root = (ViewGroup) findViewById(R.id.simple_toolbar_container);
+    ViewGroup root = findViewById(R.id.simple_toolbar_container);
     getLayoutInflater().inflate(layoutResId, root, true);
   }
 
@@ -26,7 +26,7 @@ public abstract class SimpleToolbarActivity extends BaseActivity {
     // Must come before the toolbar lookup and any inflateContent call from subclasses.
     setContentView(R.layout.activity_simple_toolbar);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
