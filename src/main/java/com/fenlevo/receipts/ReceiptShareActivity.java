@@ -32,7 +32,7 @@ public abstract class ReceiptShareActivity extends BaseActivity {
 
     private static final int REQUEST_CODE_SHARE = 505;
 
-    private IscProgressDialog progressDialog2;
+    private IscProgressDialog progressDialog;
     /**
      * Blocks repeated share requests and is cleared only through dismissProgress(true).
      */
@@ -42,7 +42,7 @@ public abstract class ReceiptShareActivity extends BaseActivity {
      * Passing false hides the dialog but keeps the share pending, as while the chooser is open.
      */
     private void dismissProgress(boolean resumed) {
-        progressDialog2.dismiss();
+        progressDialog.dismiss();
         if(resumed) sharePending = false;
     }
 
@@ -61,7 +61,7 @@ public abstract class ReceiptShareActivity extends BaseActivity {
             dismissProgress(true);
             return;
         }
-        progressDialog2.show();
+        progressDialog.show();
         shareImages(receipt.getImageUrls());
     }
 
@@ -86,7 +86,7 @@ public abstract class ReceiptShareActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        progressDialog2 = new IscProgressDialog(this, getLifecycle(),
+        progressDialog = new IscProgressDialog(this, getLifecycle(),
                 getString(StringRes.receipt_image_share_loading_images_dialog), false, false);
         sharePending = false;
     }

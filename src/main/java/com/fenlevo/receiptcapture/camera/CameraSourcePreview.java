@@ -180,14 +180,6 @@ public class CameraSourcePreview extends ViewGroup implements CameraSource.Camer
         };
     }
 
-    private com.google.android.gms.common.i.a_2 getCameraSize() {
-        return cameraSource.getPreviewSize();
-    }
-
-    private int getImageFormat() {
-        return cameraSource.getPreviewFormat();
-    }
-
     private class SurfaceCallback implements SurfaceHolder.Callback {
         @Override
         public void surfaceCreated(SurfaceHolder surface) {

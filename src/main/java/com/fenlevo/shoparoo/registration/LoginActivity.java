@@ -85,7 +85,7 @@ public class LoginActivity extends BaseLoginActivity implements AuthListener {
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full);
 		ft.replace(R.id.content, RegisterLoginFragment.newInstance(isLogin), "register_login_fragment_tag");
-		ft.addToBackStack((String) null);
+		ft.addToBackStack(null);
 		ft.commitAllowingStateLoss();
 	}
 
@@ -138,11 +138,10 @@ public class LoginActivity extends BaseLoginActivity implements AuthListener {
 			email = ((RegisterLoginFragment) registerFragment).getEmailText();
 		}
 
-		FragmentManager fm2 = getSupportFragmentManager();
-		FragmentTransaction ft = fm2.beginTransaction();
+		FragmentTransaction ft = fm.beginTransaction();
 		ft.setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full);
 		ft.replace(R.id.content, ForgotPasswordFragment.newInstance(email), "send_pass_fragment_tag");
-		ft.addToBackStack((String) null);
+		ft.addToBackStack(null);
 		ft.commitAllowingStateLoss();
 	}
 
