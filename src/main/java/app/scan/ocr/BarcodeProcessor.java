@@ -4,12 +4,11 @@ import android.util.SparseArray;
 
 import app.scan.log.Logger;
 
-import b.b.a.a.f.a_2;
-
+import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.fenlevo.receiptcapture.data.OcrBarcode;
 
-public class BarcodeProcessor implements a_2.b_2<Barcode> {
+public class BarcodeProcessor implements Detector.Processor<Barcode> {
 	private final OcrListener listener;
 
 	public BarcodeProcessor(OcrListener listener) {
@@ -17,23 +16,23 @@ public class BarcodeProcessor implements a_2.b_2<Barcode> {
 	}
 
 	@Override
-	public void a(a_2.a_3<Barcode> barcodes) {
-		SparseArray<Barcode> barcodeArray = barcodes.a();
+	public void receiveDetections(Detector.Detections<Barcode> barcodes) {
+		SparseArray<Barcode> barcodeArray = barcodes.getDetectedItems();
 
 		for (int i = 0; i < barcodeArray.size(); i++) {
 			Barcode barcode = barcodeArray.valueAt(i);
 
-			if (barcode == null || barcode.c == null) {
+			if (barcode == null || barcode.rawValue == null) {
 				continue;
 			}
 
-			Logger.log(BarcodeProcessor.class.getSimpleName(), barcode.c);
-			listener.onBarcode(OcrBarcode.Companion.qrCode(barcode.c));
+			Logger.log(BarcodeProcessor.class.getSimpleName(), barcode.rawValue);
+			listener.onBarcode(OcrBarcode.Companion.qrCode(barcode.rawValue));
 		}
 	}
 
 	@Override
-	public void a() {
+	public void release() {
 
 	}
 }

@@ -2,9 +2,10 @@ package app.scan.ocr;
 
 import android.util.SparseArray;
 
-import b.b.a.a.f.a_2;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
 
-public class EmptyFrameProcessor extends a_2<Object> {
+public class EmptyFrameProcessor extends Detector<Object> {
 	private SparseArray<Object> results;
 
 	public EmptyFrameProcessor() {
@@ -12,17 +13,17 @@ public class EmptyFrameProcessor extends a_2<Object> {
 	}
 
 	@Override
-	public SparseArray<Object> a(b.b.a.a.f.b_2 frame) {
+	public SparseArray<Object> detect(Frame frame) {
 		return results;
 	}
 
 	@Override
-	public void b(b.b.a.a.f.b_2 frame) {
+	public void receiveFrame(Frame frame) {
 
 	}
 
 	@Override
-	public boolean a() {
+	public boolean isOperational() {
 		return false;
 	}
 }

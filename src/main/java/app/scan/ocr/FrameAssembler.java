@@ -4,14 +4,13 @@ import android.util.SparseArray;
 
 import app.scan.log.Logger;
 
-import b.b.a.a.f.a_2;
-import b.b.a.a.f.d.c_2;
-
 import com.fenlevo.receiptcapture.data.OcrFrame;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.text.TextBlock;
 
 import java.util.List;
 
-public class FrameAssembler implements a_2.b_2<c_2> {
+public class FrameAssembler implements Detector.Processor<TextBlock> {
 	private static final String TAG = "c";
 
 	private final OcrListener listener;
@@ -21,17 +20,17 @@ public class FrameAssembler implements a_2.b_2<c_2> {
 	}
 
 	@Override
-	public void a(a_2.a_3<c_2> detections) {
-		SparseArray<c_2> textBlockArray = detections.a();
-		OcrFrame frame = new OcrFrame(detections.b().c(), detections.b().b(), detections.b().f());
+	public void receiveDetections(Detector.Detections<TextBlock> detections) {
+		SparseArray<TextBlock> textBlockArray = detections.getDetectedItems();
+		OcrFrame frame = new OcrFrame(detections.getFrameMetadata().getId(), detections.getFrameMetadata().getHeight(), detections.getFrameMetadata().getWidth());
 
 		for (int i = 0; i < textBlockArray.size(); i++) {
-			c_2 textBlock = textBlockArray.valueAt(i);
-			if (textBlock == null || textBlock.c() == null) {
+			TextBlock textBlock = textBlockArray.valueAt(i);
+			if (textBlock == null || textBlock.getValue() == null) {
 				continue;
 			}
 
-			List lines = textBlock.b();
+			List lines = textBlock.getComponents();
 
 			if (lines == null || lines.isEmpty()) {
 				continue;
@@ -47,7 +46,7 @@ public class FrameAssembler implements a_2.b_2<c_2> {
 	}
 
 	@Override
-	public void a() {
+	public void release() {
 		Logger.log(TAG, "release()");
 	}
 }

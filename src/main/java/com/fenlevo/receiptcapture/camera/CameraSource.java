@@ -12,6 +12,10 @@ import app.receipt.CameraOpenThread;
 import app.receipt.ErrorReporter;
 import app.receipt.ReceiptPrefs;
 
+import com.google.android.gms.common.images.Size;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -39,14 +43,14 @@ public class CameraSource {
     }
 
     private final Context context;
-    private b.b.a.a.f.a_2<?> detector;
+    private Detector<?> detector;
     private final int facing;
     private final float requestedFps;
     private final ImageButton flashToggle;
     private final AtomicReference<PreviewCallback> pendingCallback = new AtomicReference<>();
     private CameraOpenThread openThread;
     private volatile Camera camera;
-    private volatile com.google.android.gms.common.i.a_2 previewSize;
+    private volatile Size previewSize;
     private int previewFormat = ImageFormat.NV21;
     private int frameId = 0;
 
@@ -63,9 +67,9 @@ public class CameraSource {
         if (callback != null) {
             callback.onPreviewFrame(data);
         }
-        final com.google.android.gms.common.i.a_2 size = previewSize;
+        final Size size = previewSize;
         if (data != null && size != null) {
-            detector.b(new b.b.a.a.f.b_2(ByteBuffer.wrap(data), size.b(), size.a(), frameId++));
+            detector.receiveFrame(new Frame(ByteBuffer.wrap(data), size.getWidth(), size.getHeight(), frameId++));
         }
     };
 
@@ -125,7 +129,7 @@ public class CameraSource {
     /**
      * Null until the camera is open.
      */
-    public com.google.android.gms.common.i.a_2 getPreviewSize() {
+    public Size getPreviewSize() {
         return previewSize;
     }
 
@@ -228,7 +232,7 @@ public class CameraSource {
         c.setParameters(params);
         ReceiptPrefs.setDisplayRotation(context, rotation);
         previewFormat = params.getPreviewFormat();
-        previewSize = new com.google.android.gms.common.i.a_2(size.width, size.height);
+        previewSize = new Size(size.width, size.height);
     }
 
     /**
@@ -280,12 +284,12 @@ public class CameraSource {
 
     public static class Builder {
         private final Context context;
-        private b.b.a.a.f.a_2<?> detector;
+        private Detector<?> detector;
         private int facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         private float requestedFps = 30f;
         private ImageButton flashToggle;
 
-        public Builder(final Context context, final b.b.a.a.f.a_2<?> detector) {
+        public Builder(final Context context, final Detector<?> detector) {
             this.context = context;
             this.detector = detector;
         }

@@ -36,6 +36,12 @@ import app.scan.ocr.OcrListener;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import com.google.android.gms.common.images.Size;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.MultiDetector;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
+import com.google.android.gms.vision.text.TextRecognizer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -105,35 +111,35 @@ public class CameraSourcePreview extends ViewGroup implements CameraSource.Camer
      * falls back to EmptyFrameProcessor when none is enabled, so the camera builder always gets a
      * detector.
      */
-    private b.b.a.a.f.a_2<?> buildDetector(final OcrListener ocrListener) {
-        List<b.b.a.a.f.a_2<?>> processors = new ArrayList<>();
+    private Detector<?> buildDetector(final OcrListener ocrListener) {
+        List<Detector<?>> processors = new ArrayList<>();
         if (config.textEnabled) {
             FrameAssembler textProcessor = new FrameAssembler(ocrListener);
-            b.b.a.a.f.a_2 textDetector =
-                    new b.b.a.a.f.d.d_2.a_2(getContext()).a();
-            textDetector.a(textProcessor);
+            Detector textDetector =
+                    new TextRecognizer.Builder(getContext()).build();
+            textDetector.setProcessor(textProcessor);
             processors.add(textDetector);
         }
         if (config.barcodeEnabled) {
-            com.google.android.gms.vision.barcode.a_2.a_3 barcodeBuilder =
-                    new com.google.android.gms.vision.barcode.a_2.a_3(getContext());
+            BarcodeDetector.Builder barcodeBuilder =
+                    new BarcodeDetector.Builder(getContext());
             // QR codes only
-            barcodeBuilder.a(256);
+            barcodeBuilder.setBarcodeFormats(256);
 
-            b.b.a.a.f.a_2 barcodeDetector = barcodeBuilder.a();
+            Detector barcodeDetector = barcodeBuilder.build();
             BarcodeProcessor barcodeProcessor = new BarcodeProcessor(ocrListener);
-            barcodeDetector.a(barcodeProcessor);
+            barcodeDetector.setProcessor(barcodeProcessor);
             processors.add(barcodeDetector);
         }
         if (processors.size() == 1) {
             return processors.get(0);
         }
         if (processors.size() > 1) {
-            b.b.a.a.f.c_2.a_2 multiDetectorBuilder = new b.b.a.a.f.c_2.a_2();
-            for (b.b.a.a.f.a_2<?> processor : processors) {
-                multiDetectorBuilder.a(processor);
+            MultiDetector.Builder multiDetectorBuilder = new MultiDetector.Builder();
+            for (Detector<?> processor : processors) {
+                multiDetectorBuilder.add(processor);
             }
-            return multiDetectorBuilder.a();
+            return multiDetectorBuilder.build();
         }
         return new EmptyFrameProcessor();
     }
@@ -151,16 +157,16 @@ public class CameraSourcePreview extends ViewGroup implements CameraSource.Camer
             final File file = callback.getPictureFile();
             final CameraSource source = cameraSource;
             if (source == null) return;
-            final com.google.android.gms.common.i.a_2 size = source.getPreviewSize();
+            final Size size = source.getPreviewSize();
             final int format = source.getPreviewFormat();
             new Thread(() -> {
                 // The same size values are used for the image and the crop rect, so the whole
                 // frame is encoded.
-                YuvImage wrappedImage = new YuvImage(data, format, size.b(), size.a(), null);
+                YuvImage wrappedImage = new YuvImage(data, format, size.getWidth(), size.getHeight(), null);
                 try {
                     FileOutputStream outputStream = new FileOutputStream(file);
                     try {
-                        wrappedImage.compressToJpeg(new Rect(0, 0, size.b(), size.a()), 95, outputStream);
+                        wrappedImage.compressToJpeg(new Rect(0, 0, size.getWidth(), size.getHeight()), 95, outputStream);
                     } finally {
                         outputStream.close();
                     }
@@ -283,10 +289,10 @@ public class CameraSourcePreview extends ViewGroup implements CameraSource.Camer
         int height = 240;
 
         if (cameraSource != null) {
-            com.google.android.gms.common.i.a_2 size = cameraSource.getPreviewSize();
+            Size size = cameraSource.getPreviewSize();
             if (size != null) {
-                width = size.b();
-                height = size.a();
+                width = size.getWidth();
+                height = size.getHeight();
             }
         }
 

@@ -149,7 +149,7 @@ public class LoginActivity extends BaseLoginActivity implements AuthListener {
 	public void loginWithFacebook(String token) {
 		showLoading();
 		authClient.loginWithFacebook(token, getReferralSource());
-		com.facebook.login.d_2.b().a();
+		com.facebook.login.LoginManager.getInstance().logOut();
 		// Resolved to "FB Login" or "FB Sign Up" in trackAuthEvent.
 		authType = "facebook";
 	}

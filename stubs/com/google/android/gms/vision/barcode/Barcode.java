@@ -1,6 +1,6 @@
-// Stand-in for the Google Play services vision library (not served at the version used, and called under obfuscated names): a detected barcode (c = rawValue).
+// Stand-in for the Google Play services vision library (not served at the version used): a detected barcode.
 package com.google.android.gms.vision.barcode;
 
 public class Barcode {
-    public String c;
+    public String rawValue;
 }

@@ -1,14 +1,14 @@
-// Stand-in for the Google Play services vision library (not served at the version used, and called under obfuscated names): Frame.
-// One camera image handed to a detector, with its metadata (c() = id, b() = height, f() = width).
-package b.b.a.a.f;
+// Stand-in for the Google Play services vision library (not served at the version used): Frame.
+// One camera image handed to a detector, with its metadata.
+package com.google.android.gms.vision;
 
 import java.nio.ByteBuffer;
 
-public class b_2 {
+public class Frame {
     public final ByteBuffer data;
     public final Metadata metadata;
 
-    public b_2(ByteBuffer data, int width, int height, int id) {
+    public Frame(ByteBuffer data, int width, int height, int id) {
         this.data = data;
         this.metadata = new Metadata(id, width, height);
     }
@@ -24,15 +24,15 @@ public class b_2 {
             this.height = height;
         }
 
-        public int c() {
+        public int getId() {
             return id;
         }
 
-        public int b() {
+        public int getHeight() {
             return height;
         }
 
-        public int f() {
+        public int getWidth() {
             return width;
         }
     }
