@@ -10,7 +10,7 @@ import android.provider.Settings;
 import app.account.AdvertisingIdHelper;
 import com.fenlevo.network.NetworkParams;
 import com.fenlevo.shoparoo.MainTabActivity;
-import com.ixtaren.pilgrim.PilgrimSdk;
+import com.foursquare.pilgrim.PilgrimSdk;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;

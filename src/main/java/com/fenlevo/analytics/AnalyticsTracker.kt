@@ -12,8 +12,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.crashlytics.android.Crashlytics
 import com.facebook.appevents.AppEventsLogger
-import com.ixtaren.pilgrim.PilgrimSdk
-import com.ixtaren.pilgrim.PilgrimUserInfo
+import com.foursquare.pilgrim.PilgrimSdk
+import com.foursquare.pilgrim.PilgrimUserInfo
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.fenlevo.model.PushConfig
 import com.fenlevo.storage.PreferencesUtil

@@ -15,7 +15,7 @@ import com.crashlytics.android.Crashlytics;
 import com.fenlevo.shoparoo.MainTabActivity;
 import com.fenlevo.shoparoo.UserSession;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.ixtaren.pilgrim.PilgrimSdk;
+import com.foursquare.pilgrim.PilgrimSdk;
 import com.localytics.android.Localytics;
 import com.localytics.android.PushCampaign;
 import fenlevo.shoparoo.R;

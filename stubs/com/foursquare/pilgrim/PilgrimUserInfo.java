@@ -1,5 +1,5 @@
-// Stand-in for the location SDK (com.ixtaren.pilgrim), which is not served: user details handed to PilgrimSdk.
-package com.ixtaren.pilgrim;
+// Stand-in for the location SDK (com.foursquare.pilgrim), which is not served: user details handed to PilgrimSdk.
+package com.foursquare.pilgrim;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,20 +1,20 @@
-package com.ixtaren.pilgrim;
+package com.foursquare.pilgrim;
 
 import android.content.Context;
 
-import com.ixtaren.api.FoursquareLocation;
-import com.ixtaren.api.types.GeofenceArea;
-import com.ixtaren.api.types.GeofenceEvent;
-import com.ixtaren.api.types.GeofenceEventType;
-import com.ixtaren.api.types.GeofenceV2;
-import com.ixtaren.internal.api.types.BackgroundWakeupSource;
-import com.ixtaren.internal.api.types.VenueConfirmationResult;
-import com.ixtaren.internal.network.NetworkResponse;
-import com.ixtaren.internal.network.RequestExecutor;
-import com.ixtaren.internal.util.ByteUtils;
-import com.ixtaren.internal.util.CollectionUtils;
-import com.ixtaren.internal.util.ConnectivityChecker;
-import com.ixtaren.internal.util.Encoder;
+import com.foursquare.api.FoursquareLocation;
+import com.foursquare.api.types.GeofenceArea;
+import com.foursquare.api.types.GeofenceEvent;
+import com.foursquare.api.types.GeofenceEventType;
+import com.foursquare.api.types.GeofenceV2;
+import com.foursquare.internal.api.types.BackgroundWakeupSource;
+import com.foursquare.internal.api.types.VenueConfirmationResult;
+import com.foursquare.internal.network.NetworkResponse;
+import com.foursquare.internal.network.RequestExecutor;
+import com.foursquare.internal.util.ByteUtils;
+import com.foursquare.internal.util.CollectionUtils;
+import com.foursquare.internal.util.ConnectivityChecker;
+import com.foursquare.internal.util.Encoder;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
-// Stand-in for the location SDK (com.ixtaren.pilgrim), which is not served: its entry point.
+// Stand-in for the location SDK (com.foursquare.pilgrim), which is not served: its entry point.
 // Keeps its settings and the user info, tracks no location and sends nothing.
-package com.ixtaren.pilgrim;
+package com.foursquare.pilgrim;
 
 import android.content.Context;
 

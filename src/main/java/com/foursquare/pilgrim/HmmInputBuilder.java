@@ -1,13 +1,13 @@
-package com.ixtaren.pilgrim;
+package com.foursquare.pilgrim;
 
 import android.util.Pair;
 
-import com.ixtaren.api.FoursquareLocation;
-import com.ixtaren.api.types.HmmJsonModel;
-import com.ixtaren.internal.api.types.GoogleMotionReading;
-import com.ixtaren.internal.util.CollectionUtils;
-import com.ixtaren.internal.util.Func;
-import com.ixtaren.internal.util.GeoUtils;
+import com.foursquare.api.FoursquareLocation;
+import com.foursquare.api.types.HmmJsonModel;
+import com.foursquare.internal.api.types.GoogleMotionReading;
+import com.foursquare.internal.util.CollectionUtils;
+import com.foursquare.internal.util.Func;
+import com.foursquare.internal.util.GeoUtils;
 
 import java.util.ArrayList;
 import java.util.List;

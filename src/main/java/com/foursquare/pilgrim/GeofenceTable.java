@@ -1,13 +1,13 @@
-package com.ixtaren.pilgrim;
+package com.foursquare.pilgrim;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.ixtaren.api.types.GeofenceArea;
-import com.ixtaren.api.types.GeofenceV2;
-import com.ixtaren.api.types.Venue;
-import com.ixtaren.internal.util.FsLog;
+import com.foursquare.api.types.GeofenceArea;
+import com.foursquare.api.types.GeofenceV2;
+import com.foursquare.api.types.Venue;
+import com.foursquare.internal.util.FsLog;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Collections;
