@@ -100,7 +100,11 @@ public class ReceiptDetailTest {
 
     @Test
     public void aReceiptIsHiddenFromItsDetail() throws Exception {
-        ReceiptDetailActivity detail = open(receipt);
+        ReceiptDetailActivity detail;
+        try (AppTests.Events events = new AppTests.Events()) {
+            detail = open(receipt);
+            events.await(ReceiptHolder.class);   // the refresh the screen starts has landed
+        }
         button(detail, R.string.receipt_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppTests.awaitTrue("detail closed", detail::isFinishing);
