@@ -148,14 +148,11 @@ public abstract class ReceiptCaptureActivity extends AppCompatActivity
         cameraConfig = CameraConfig.withCaptureReady(intentConfig, isCaptureReady());
 
         captureSession = ReceiptQueue.getInstance(getApplicationContext());
-        // On a fresh start the queue starts empty here; on recreation from saved state the
-        // captured images are kept.
+        // On a fresh start the queue starts empty here. On recreation from saved state the
+        // captured images are kept, and the fragment manager restores the fragments already shown,
+        // so adding another would place a second one in the container.
         if (savedInstanceState == null) {
             captureSession.clear();
-        }
-        // On recreation the fragment manager restores the fragments already shown, and adding
-        // another would place a second one in the container.
-        if (savedInstanceState == null) {
             showInitialPreview();
         }
     }

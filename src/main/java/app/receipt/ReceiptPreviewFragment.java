@@ -97,28 +97,25 @@ public class ReceiptPreviewFragment extends Fragment
                         return;
                     }
                     retakeButton.setVisibility(View.VISIBLE);
+                    countLoaded();
+                }
 
+                @Override
+                public void onError() {
+                    countLoaded();
+                }
+
+                // A failed image counts as settled too.
+                private void countLoaded() {
                     loadedCount++;
 
-                    // Scrolls back only once every image has loaded, so the content is full
+                    // Scrolls back only once every image has settled, so the content is full
                     // height.
                     if (loadedCount == imagePaths.size() && savedScrollY > 0) {
                         progress.setVisibility(View.GONE);
                         scrollView.setVisibility(View.VISIBLE);
 
                         // Posted so the scroll runs after the newly shown view has been laid out.
-                        scrollView.post(() -> scrollView.setScrollY(savedScrollY));
-                    }
-                }
-
-                @Override
-                public void onError() {
-                    loadedCount++;
-
-                    if (loadedCount == imagePaths.size() && savedScrollY > 0) {
-                        progress.setVisibility(View.GONE);
-                        scrollView.setVisibility(View.VISIBLE);
-
                         scrollView.post(() -> scrollView.setScrollY(savedScrollY));
                     }
                 }

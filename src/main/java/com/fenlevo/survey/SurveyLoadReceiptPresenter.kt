@@ -45,7 +45,7 @@ class SurveyLoadReceiptPresenter(
         if (!fetchPending || (receipt != null && receiptId != receipt.itemId)) return
         fetchPending = false
         view.showLoading(false)
-        if (receiptEvent.isSuccess && receipt != null && receiptId == receipt.itemId) {
+        if (receiptEvent.isSuccess && receipt != null) {
             view.showImages(receipt.imageUrls)
         } else {
             view.showError(receiptEvent.message.orEmpty())

@@ -76,19 +76,17 @@ open class ReceiptListFilterAdapter(context: AppCompatActivity,
 
     fun setSortType(comparator: ReceiptDaoCamparator.Type) {
         sortType = comparator
-        sortInBackground(comparator.comparator)
+        sortOnViewThread(comparator.comparator)
     }
 
-    private fun sortInBackground(comparator: Comparator<ReceiptDAO>) {
+    private fun sortOnViewThread(comparator: Comparator<ReceiptDAO>) {
         // Sorting, the notify and the visibility change are posted to the view's thread.
-        Thread(Runnable {
-            recyclerView.post {
-                dataStore.sort(comparator)
-                itemFilter?.originalItems?.sortWith(comparator)
-                notifyDataSetChanged()
-                recyclerView.setVisibility(View.VISIBLE)
-                EventBusHelper.post(ReceiptSyncEvent())
-            }
-        }).start()
+        recyclerView.post {
+            dataStore.sort(comparator)
+            itemFilter?.originalItems?.sortWith(comparator)
+            notifyDataSetChanged()
+            recyclerView.setVisibility(View.VISIBLE)
+            EventBusHelper.post(ReceiptSyncEvent())
+        }
     }
 }
