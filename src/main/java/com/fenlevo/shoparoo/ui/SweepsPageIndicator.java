@@ -34,6 +34,7 @@ public class SweepsPageIndicator extends RelativeLayout {
 		accentPaint.setColor(context.getResources().getColor(R.color.green));
 		
 		inset = 3f * context.getResources().getDimension(R.dimen.one_dp);
+		setWillNotDraw(false);
 	}
 	
 	/**
